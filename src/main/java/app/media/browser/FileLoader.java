@@ -1,0 +1,42 @@
+package app.media.browser;
+
+import app.media.model.MediaFile;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Background listing of a given directory; unlike the image and video loaders, it keeps every
+ * entry without filtering by type.
+ */
+public final class FileLoader implements Runnable {
+  public final FilesFragment fragment;
+  public final File file;
+
+  public FileLoader(FilesFragment fragment, File file) {
+    this.fragment = fragment;
+    this.file = file;
+  }
+
+  @Override
+  public final void run() {
+    FilesFragment fragment = this.fragment;
+    File dir = this.file;
+    // listFiles returns null if the path is not a directory or cannot be read; that case and an
+    // empty directory both end in ShowNoFilesTask.
+    File[] mediaFiles = dir.listFiles();
+    fragment.items.clear();
+
+    if (mediaFiles != null && mediaFiles.length > 0) {
+      Arrays.sort(mediaFiles);
+      for (File mediaFile : mediaFiles) {
+        MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+        fragment.items.add(m);
+      }
+      fragment.handler.post(new ShowFilesTask(fragment));
+    } else
+      fragment.handler.post(new ShowNoFilesTask(fragment));
+
+    fragment.refreshLayout.setRefreshing(false);
+  }
+}

@@ -1,0 +1,44 @@
+package app.media.browser;
+
+import app.media.model.MediaFile;
+import app.media.saver.MediaSaver;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Runs on a background thread started by loadMedia; lists the media directory and hands the UI
+ * work back through the fragment's handler.
+ */
+public final class ImageLoader implements Runnable {
+  public final ImagesFragment fragment;
+
+  public ImageLoader(ImagesFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void run() {
+    ImagesFragment fragment = this.fragment;
+
+    File dir = MediaSaver.mediaDir;
+    File[] mediaFiles = dir.listFiles();
+    fragment.items.clear();
+
+    if (mediaFiles != null && mediaFiles.length > 0) {
+      Arrays.sort(mediaFiles);
+      for (File mediaFile : mediaFiles) {
+        MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+        // Only non-video files ending in ".jpg" are kept, so other image extensions never appear
+        // in the list.
+        if (!m.isVideo && mediaFile.getName().endsWith(".jpg")) {
+          fragment.items.add(m);
+        }
+      }
+      fragment.handler.post(new ShowImagesTask(fragment));
+    } else
+      fragment.handler.post(new ImageDirMissingNotifier(fragment));
+
+    fragment.refreshLayout.setRefreshing(false);
+  }
+}

@@ -1,0 +1,45 @@
+package app.media.browser;
+
+import app.media.model.MediaFile;
+import app.media.saver.MediaSaver;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Background loader for the videos tab; reads the same directory as ImageLoader but keeps only
+ * entries flagged as video.
+ */
+public final class VideoLoader implements Runnable {
+  public final VideosFragment fragment;
+
+  public VideoLoader(VideosFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void run() {
+    VideosFragment fragment = this.fragment;
+
+    File dir = MediaSaver.mediaDir;
+    File[] mediaFiles = dir.listFiles();
+    fragment.items.clear();
+
+    // A directory holding only non-video files still takes this branch and shows an empty grid
+    // rather than the toast.
+    if (mediaFiles != null && mediaFiles.length > 0) {
+      Arrays.sort(mediaFiles);
+      for (File mediaFile : mediaFiles) {
+        MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+
+        if (m.isVideo) {
+          fragment.items.add(m);
+        }
+      }
+      fragment.handler.post(new ShowVideosTask(fragment));
+    } else
+      fragment.handler.post(new VideoDirMissingNotifier(fragment));
+
+    fragment.refreshLayout.setRefreshing(false);
+  }
+}

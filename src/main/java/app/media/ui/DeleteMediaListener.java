@@ -1,0 +1,27 @@
+package app.media.ui;
+
+import android.view.View;
+
+import app.status.tools.media.ui.model.StatusMedia;
+
+/**
+ * Captures the adapter position at bind time, so the delete targets the index the row had when
+ * bound.
+ */
+public final class DeleteMediaListener implements View.OnClickListener {
+    public final SavedMediaAdapter adapter;
+    public final StatusMedia media;
+    public final int position;
+
+    public DeleteMediaListener(SavedMediaAdapter savedMediaAdapter, StatusMedia statusMedia, int i) {
+        this.adapter = savedMediaAdapter;
+        this.media = statusMedia;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The stored position, not the holder's current one, is passed on.
+        this.adapter.deleteMedia(this.media, this.position, view);
+    }
+}

@@ -1,0 +1,95 @@
+package app.media.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.ui.util.MediaSaver;
+
+import c.i.b.t;
+
+import com.lorreza.whastweb.R;
+
+import java.util.List;
+
+/**
+ * Shows status images; each row can be saved into the container, shared or previewed.
+ */
+public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
+
+    public final List<StatusMedia> mediaList;
+    public final RelativeLayout container;
+    public Context context ;
+
+    public ImageStatusAdapter(List<StatusMedia> mediaList, RelativeLayout container) {
+        this.mediaList = mediaList;
+        this.container = container;
+    }
+
+    @NonNull
+    @Override
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Context is kept from the parent for the click handlers that run later.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.item_status, parent, false);
+        return new MediaViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
+        StatusMedia media = mediaList.get(position);
+        t.d().e(media.file)
+                .b(holder.thumbnail, null);
+        holder.saveButton.setOnClickListener(new SaveImageListener(this, media));
+        holder.shareButton.setOnClickListener(new ShareImageListener(this, media));
+        holder.thumbnail.setOnClickListener(new ImagePreviewListener(this, media));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mediaList.size();
+    }
+
+    public void shareImage(StatusMedia media, View v) {
+        Intent whatsappIntent = new Intent("android.intent.action.SEND");
+        whatsappIntent.setType("image/jpg");
+        whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
+        // The chooser lets the user pick the receiving app every time.
+        context.startActivity(Intent.createChooser(whatsappIntent, "Share image"));
+    }
+
+    /**
+     * A new image view is inflated for each preview, so there is no parent to detach first.
+     */
+    public void showImagePreview(StatusMedia media, View v) {
+        AlertDialog.Builder mediaDialogBuilder = new AlertDialog.Builder(context);
+        View view1 = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
+        mediaDialogBuilder.setView(view1);
+         ImageView mediaImage = view1.findViewById(R.id.img);
+        t.d().e(media.file).
+                b(mediaImage, null);
+         AlertDialog mediaDialog = mediaDialogBuilder.create();
+         mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
+         // Feature 1 removes the title and has to come before show().
+         mediaDialog.requestWindowFeature(1);
+         mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mediaDialog.show();
+    }
+
+    public void saveImage(StatusMedia media, View v) {
+        // The container is passed to MediaSaver along with the item and context.
+        MediaSaver.save(media, context, container);
+    }
+}

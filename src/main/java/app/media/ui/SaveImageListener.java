@@ -1,0 +1,23 @@
+package app.media.ui;
+
+import android.view.View;
+
+import app.status.tools.media.ui.model.StatusMedia;
+
+/**
+ * Forwards a save-button click to the image adapter's save action for the bound item.
+ */
+public final class SaveImageListener implements View.OnClickListener {
+    public final ImageStatusAdapter adapter;
+    public final StatusMedia media;
+
+    public SaveImageListener(ImageStatusAdapter imageStatusAdapter, StatusMedia statusMedia) {
+        this.adapter = imageStatusAdapter;
+        this.media = statusMedia;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.saveImage(this.media, view);
+    }
+}

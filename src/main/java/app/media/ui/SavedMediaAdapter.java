@@ -1,0 +1,154 @@
+package app.media.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.tools.media.ui.model.StatusMedia;
+
+import c.i.b.t;
+
+import com.lorreza.whastweb.R;
+
+import java.util.List;
+
+/**
+ * Lists saved files; the save button is reused as a delete button, and each row previews its item.
+ */
+public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
+    public final List<StatusMedia> mediaList;
+    public Context context;
+
+    public SavedMediaAdapter(List<StatusMedia> mediaList) {
+        this.mediaList = mediaList;
+    }
+
+    @NonNull
+    @Override
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Context is taken from the first parent and reused by the click handlers, so they need a
+        // created holder.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.item_saved_files, parent, false);
+        return new MediaViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
+        // Turns the shared save button into a delete button for every bound row.
+        holder.saveButton.setImageDrawable(b.i.c.a_2.c(context,R.drawable.ic_baseline_delete_24));
+        holder.shareButton.setVisibility(View.VISIBLE);
+        holder.saveButton.setVisibility(View.VISIBLE);
+        StatusMedia media = mediaList.get(position);
+
+        // Videos get a frame thumbnail through one loader and images load through another.
+        if (media.isVideo) {
+            c.c.a.b_2.d(context)
+                    .i().z(media.file).y(holder.thumbnail);
+        } else {
+            t.d().e(media.file)
+                    .b(holder.thumbnail, null);
+         }
+        holder.saveButton.setOnClickListener(new DeleteMediaListener(this, media, position));
+        holder.shareButton.setOnClickListener(new ShareMediaListener(this, media));
+        // A fresh preview view is inflated on every bind, even if the row is never tapped.
+        View view = LayoutInflater.from(context).inflate(R.layout.view_video_full_screen, null);
+        holder.thumbnail.setOnClickListener(new MediaPreviewListener(this, media, view));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mediaList.size();
+    }
+
+    /**
+     * The list entry and the toast depend on whether the file could be removed from disk.
+     */
+    public void deleteMedia(StatusMedia media, int position, View v) {
+        String str;
+        if (media.file.delete()) {
+            // Removal uses the position captured at bind; after an earlier deletion, rows stay
+            // right only because the full refresh below rebinds them.
+            mediaList.remove(position);
+            notifyDataSetChanged();
+            str = "File Deleted";
+
+        }
+        else
+          {
+            str = "Unable to Delete File";
+        }
+
+
+        // Duration 0 is the short toast length.
+        Toast.makeText(context, str, 0).show();
+
+    }
+
+    /**
+     * Videos play in a looping dialog with controls; other files open as a full-screen image
+     * dialog.
+     */
+    public void showPreview(StatusMedia media, View view, View v) {
+        if (media.isVideo) {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+            FrameLayout videoViewWrapper = view.findViewById(R.id.videoViewWrapper);
+            // The preview view may still be attached to an earlier dialog, and a view can have
+            // only one parent.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+             AlertDialog alertDialog;
+             dialogBuilder.setView(view);
+            VideoView videoView = view.findViewById(R.id.video_full);
+            MediaController mediaController = new MediaController(context, false);
+            videoView.setOnPreparedListener(new VideoLoopListener(mediaController));
+            videoView.setMediaController(mediaController);
+            mediaController.setMediaPlayer(videoView);
+            Uri video = Uri.fromFile(media.file);
+            videoView.setVideoURI(video);
+            videoView.requestFocus();
+            ((ViewGroup)mediaController.getParent()).removeView(mediaController);
+            if (videoViewWrapper.getParent() != null) {
+                videoViewWrapper.removeView(mediaController);
+            }
+            videoViewWrapper.addView(mediaController);
+             alertDialog = dialogBuilder.create();
+             alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
+             // Feature 1 removes the dialog title; it must be requested before the dialog is
+             // shown.
+             alertDialog.requestWindowFeature(1);
+             // Colour 0 is fully transparent, so only the content is visible.
+             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.show();
+
+        }
+    else
+        {
+            AlertDialog.Builder mediaDialogBuilder = new AlertDialog.Builder(context);
+            View view1 = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
+            mediaDialogBuilder.setView(view1);
+             ImageView mediaImage = view1.findViewById(R.id.img);
+            t.d().e(media.file)
+                    .b(mediaImage, null);
+             AlertDialog mediaDialog = mediaDialogBuilder.create();
+             mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
+             mediaDialog.requestWindowFeature(1);
+             mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mediaDialog.show();
+        }
+    }
+
+}

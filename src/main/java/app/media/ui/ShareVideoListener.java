@@ -1,0 +1,23 @@
+package app.media.ui;
+
+import android.view.View;
+
+import app.status.tools.media.ui.model.StatusMedia;
+
+/**
+ * Forwards a click to the video adapter's share action for the bound item.
+ */
+public final class ShareVideoListener implements View.OnClickListener {
+    public final VideoStatusAdapter adapter;
+    public final StatusMedia media;
+
+    public ShareVideoListener(VideoStatusAdapter videoStatusAdapter, StatusMedia statusMedia) {
+        this.adapter = videoStatusAdapter;
+        this.media = statusMedia;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.shareVideo(this.media, view);
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.ui;
+
+import android.media.MediaPlayer;
+import android.widget.MediaController;
+
+/**
+ * Starts playback as soon as the video is ready, keeps the controller visible and loops.
+ */
+public final class VideoLoopListener implements MediaPlayer.OnPreparedListener {
+    public final MediaController mediaController;
+
+    public VideoLoopListener(MediaController mediaController) {
+        this.mediaController = mediaController;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        MediaController controller = this.mediaController;
+        mediaPlayer.start();
+        // A timeout of 0 keeps the controller on screen until it is hidden explicitly.
+        controller.show(0);
+        mediaPlayer.setLooping(true);
+    }
+}

@@ -1,0 +1,111 @@
+package app.media.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.ui.util.MediaSaver;
+
+import com.lorreza.whastweb.R;
+
+import java.util.List;
+
+/**
+ * Shows status videos with frame thumbnails; rows can be shared, previewed in a looping player or
+ * saved.
+ */
+public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
+    public final List<StatusMedia> mediaList;
+    public final RelativeLayout container;
+    public Context context ;
+
+    @NonNull
+    @Override
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Later click handlers rely on the context kept here.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.item_status, parent, false);
+        return new MediaViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
+        StatusMedia media = mediaList.get(position);
+        c.c.a.b_2.d(context)
+                .i().z(media.file)
+                .y(holder.thumbnail);
+        holder.shareButton.setOnClickListener(new ShareVideoListener(this, media));
+        // Every bind inflates its own preview view, which the preview listener holds until
+        // clicked.
+        View view = LayoutInflater.from(context).inflate(R.layout.view_video_full_screen, null);
+        holder.thumbnail.setOnClickListener(new StatusVideoPreviewListener(this, view, media));
+        holder.saveButton.setOnClickListener(new SaveStatusImageListener(this, media));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mediaList.size();
+    }
+
+    public void shareVideo(StatusMedia media, View v) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        // The shared type is "image/mp4", and the chooser title reads "Share image".
+        intent.setType("image/mp4");
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
+        context.startActivity(Intent.createChooser(intent, "Share image"));
+    }
+
+    public void showVideoPreview(View view, StatusMedia media, View v) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        FrameLayout videoViewWrapper = view.findViewById(R.id.videoViewWrapper);
+        // If an earlier dialog still holds the view, it is detached first, since a view can only
+        // have one parent.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+         AlertDialog alertDialog;
+        dialogBuilder.setView(view);
+         VideoView videoView = view.findViewById(R.id.video_full);
+         MediaController mediaController = new MediaController(context, false);
+        videoView.setOnPreparedListener(new StatusVideoLoopListener(mediaController));
+        videoView.setMediaController(mediaController);
+        mediaController.setMediaPlayer(videoView);
+        Uri video = Uri.fromFile(media.file);
+        videoView.setVideoURI(video);
+        videoView.requestFocus();
+        ((ViewGroup)mediaController.getParent()).removeView(mediaController);
+        if (videoViewWrapper.getParent() != null) {
+            videoViewWrapper.removeView(mediaController);
+        }
+        videoViewWrapper.addView(mediaController);
+         alertDialog = dialogBuilder.create();
+         alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
+         // Feature 1 hides the title; it has to be requested before show().
+         alertDialog.requestWindowFeature(1);
+         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.show();
+    }
+
+    public VideoStatusAdapter(List<StatusMedia> mediaList, RelativeLayout container) {
+        this.mediaList = mediaList;
+        this.container = container;
+    }
+
+    public void saveVideo(StatusMedia media, View v) {
+        // Saving uses the same MediaSaver path as images and passes the container along.
+        MediaSaver.save(media, context, container);
+    }
+}

@@ -1,0 +1,183 @@
+package app.qr.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import app.ads.AdManager;
+
+import c.e.i.l;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.lorreza.whastweb.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Tab that turns typed text into a QR bitmap and saves it as a JPEG when the image is tapped.
+ */
+public class EncodeFragment extends Fragment {
+    public static ImageView qrImage;
+
+    public EditText input;
+    public static TextView alertText;
+    public static TextView descriptionText;//Description of the QR
+    public Button generateButton;
+    public Activity activity;
+    public Context context;
+    public AdManager adManager = new AdManager();
+    public String content = null, fileName;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = new Activity();
+        context = container.getContext();
+        View view = inflater.inflate(R.layout.fragment_encode, container, false);
+
+        input = (EditText) view.findViewById(R.id.linkEncode);
+
+        alertText = (TextView) view.findViewById(R.id.alertText);
+        descriptionText = (TextView) view.findViewById(R.id.imageDescriptionText);
+        qrImage = (ImageView) view.findViewById(R.id.qrImage_gen);
+        generateButton = (Button) view.findViewById(R.id.generate_btn);
+        // These replace the placeholder context and activity set above with the host activity.
+        context = e().getApplicationContext();
+        activity = e();
+        generateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (TextUtils.isEmpty(input.getText().toString())) {
+                    alertText.setText(R.string.errorencode);
+                    alertText.setTextColor(r().getColor(R.color.alertColor));
+                } else {
+                    // A rewarded ad is requested on every non-empty generate.
+                    adManager.loadRewardedAd(activity, context, 1500);
+
+                    content = input.getText().toString().trim();
+                    // Encodes the trimmed text into a 300x300 QR matrix; set modules become opaque
+                    // black and the others opaque white.
+                    l writer = new l();
+                    try {
+                        BitMatrix bm = writer.a(content, BarcodeFormat.QR_CODE, 300, 300, null);
+
+                        int width = bm.b;
+                        int height = bm.c;
+                        int[] pixels = new int[width * height];
+                        for (int y = 0; y < height; y++) {
+                            // The pixel array is row-major, so pixel (x, y) sits at y * width + x;
+                            // for width 300, (5, 2) is at 605.
+                            int offset = y * width;
+                            for (int x = 0; x < width; x++) {
+                                pixels[offset + x] = bm.b(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                            }
+                        }
+                        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                        qrImage.setImageBitmap(bitmap);
+
+                        InputMethodManager im = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        im.hideSoftInputFromWindow(input.getApplicationWindowToken(), 0);
+
+                    } catch (WriterException e) {
+                        e.printStackTrace();
+                    }
+                    alertText.setText(R.string.qrencode);
+                    descriptionText.setText(R.string.imagengenerada);
+                    alertText.setTextColor(r().getColor(R.color.successColor));
+                    qrImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    descriptionText.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                        }
+                    });
+                    qrImage.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Saves whatever the ImageView currently draws, taken from its drawing
+                            // cache.
+                            qrImage.setDrawingCacheEnabled(true);
+                            Bitmap bitmap = qrImage.getDrawingCache();
+                            String root = Environment.getExternalStorageDirectory().toString();
+                            File myDir = new File(root + "/QR-Gemerate");
+                            myDir.mkdirs();
+                            Random generator = new Random();
+                            int n = 100000;
+                            n = generator.nextInt(n);
+                            //Saved Image name
+                            fileName = content.replaceAll("/", "-");
+                            String fname = "QR-" + fileName + ".jpg";
+                            File file = new File(myDir, fname);
+                            // An existing file with the same content name is overwritten.
+                            if (file.exists()) {
+                                file.delete();
+                            }
+                            try {
+                                FileOutputStream out = new FileOutputStream(file);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                out.flush();
+                                out.close();
+                                Toast.makeText(e().getApplicationContext(), r().getString(R.string.imagenguardada), Toast.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+                }
+
+            }
+        });
+
+        Boolean perimissions;
+        // Storage and camera access are requested together whenever storage write access is
+        // missing; the toast only announces that the request was made.
+        if (ContextCompat.checkSelfPermission(e().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            String[] PERMISSIONS = {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA
+            };
+            ActivityCompat.requestPermissions(e(), PERMISSIONS, 1);
+            perimissions = false;
+        } else perimissions = true;
+
+        if (!perimissions)
+            Toast.makeText(e(), r().getString(R.string.permisos), Toast.LENGTH_SHORT).show();
+
+        return view;
+    }
+
+    @Override
+    public void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+    }
+}

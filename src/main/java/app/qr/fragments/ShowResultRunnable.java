@@ -1,0 +1,63 @@
+package app.qr.fragments;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import c.e.i.q;
+
+import com.lorreza.whastweb.R;
+
+/**
+ * Shows a scan result and wires the open-link and copy buttons to that result's text.
+ */
+public class ShowResultRunnable implements Runnable {
+    public final q result;
+    public final ScanCallbackAdapter outer;
+
+    public ShowResultRunnable(ScanCallbackAdapter outer, q result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        outer.fragment.resultText.setText(result.a);
+        outer.fragment.resultText.setTextColor(outer.fragment.r().getColor(R.color.successColor));
+        outer.fragment.actionsLayout.setVisibility(View.VISIBLE);
+        // The text is captured now, so the buttons act on this result even after later scans.
+        String text = result.a;
+        outer.fragment.openUrlButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The text is opened when it contains an http or https scheme anywhere, not only
+                // at the start.
+                if (text.contains("http://") || text.contains("https://")) {
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    outer.fragment.startActivity(i);
+                } else {
+                    Toast.makeText(outer.fragment.e(), R.string.nourl, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        outer.fragment.copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity activity = outer.fragment.e();
+                outer.fragment.e().getApplicationContext();
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                // The label comes from a string resource; the copied text is read back from the
+                // result view.
+                ClipData clip = ClipData.newPlainText(outer.fragment.w(R.string.scanned), outer.fragment.resultText.getText());
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(outer.fragment.e(), R.string.copiado, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+}

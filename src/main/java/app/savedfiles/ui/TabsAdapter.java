@@ -1,0 +1,43 @@
+package app.savedfiles.ui;
+
+import androidx.fragment.app.Fragment;
+
+import b.n.a.j;
+import b.n.a.q;
+
+import app.qr.fragments.EncodeFragment;
+import app.qr.fragments.ScanFragment;
+import app.qr.fragments.SavedFilesFragment;
+
+/**
+ * Pager adapter: page 0 encodes, page 1 scans, and every other position shows saved files.
+ */
+public class TabsAdapter extends q {
+
+    public final int pageCount;
+
+    //Constructor to the class
+    public TabsAdapter(j fm, int pageCount) {
+        super(fm);
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public int c() {
+        return pageCount;
+    }
+
+    @Override
+    public Fragment k(int position) {
+
+        if (position == 0) {
+            return new EncodeFragment();
+        }
+        if (position == 1) {
+            return new ScanFragment();
+        } else
+            return new SavedFilesFragment();
+
+    }
+
+}
