@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lorreza.whastweb.R;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class ImageAdapter extends ImageSelectableAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        c.c.a.b_2.d(context).k("file://" + items.get(pos).path).b().i(R.drawable.ic_loading).y(((ImageViewHolder)holder).image);
+        Glide.with(context).load("file://" + items.get(pos).path).centerCrop().placeholder(R.drawable.ic_loading).into(((ImageViewHolder)holder).image);
 
         ((ImageViewHolder)holder).overlay.setVisibility(isSelected(pos)?View.VISIBLE:View.INVISIBLE);
     }
@@ -74,7 +75,7 @@ public class ImageAdapter extends ImageSelectableAdapter {
 
         @Override
         public void onClick(View view) {
-            if(listener!=null){ ((ImageFragment) listener).onItemClicked(e());
+            if(listener!=null){ ((ImageFragment) listener).onItemClicked(getAdapterPosition());
             }
         }
 
@@ -82,7 +83,7 @@ public class ImageAdapter extends ImageSelectableAdapter {
         public boolean onLongClick(View view) {
             // Returning true consumes the long press, so no ordinary click follows it. Without a
             // listener, false lets the click through.
-            if(listener!=null){((ImageFragment) listener).onItemLongClicked(e()); return true;}
+            if(listener!=null){((ImageFragment) listener).onItemLongClicked(getAdapterPosition()); return true;}
             return false;
         }
 

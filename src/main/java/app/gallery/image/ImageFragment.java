@@ -22,6 +22,8 @@ import com.lorreza.whastweb.R;
 import com.lorreza.whastweb.tools.cleaner.GalleryActivity;
 import com.lorreza.whastweb.tools.cleaner.ShowImages;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +55,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
      * The adapter is built only after loadImages has filled filePaths.
      */
     @Override
-    public void K() {D = true;
+    public void onResume() {super.onResume();
         String title = getResources().getString(R.string.app_name);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allimage);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.lyout_noimage);
@@ -65,7 +67,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
         final ViewTreeObserver observer= recyclerView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ImageSpanCountListener(this));
         loadImages();
-        adapter = new ImageAdapter(e(),getImageItems(),this);
+        adapter = new ImageAdapter(getActivity(),getImageItems(),this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -105,7 +107,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
             }
         }
         else {
-            Intent intent=new Intent(e(),ShowImages.class);
+            Intent intent=new Intent(getActivity(),ShowImages.class);
             intent.putExtra("pos", realPosition);
             startActivity(intent);
         }
@@ -146,7 +148,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
         }else {
             adapter.selectedItems.put(selectedItem, true);
         }
-        adapter.a.c(selectedItem,1,null);
+        adapter.notifyItemRangeChanged(selectedItem,1,null);
 
         // Slot numbers are 1-based: slot n is selectedPaths index n-1.
         int prevPosition=0;
@@ -223,7 +225,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
         toggleAction=1;
         File file = new File(currentPath);
         String filePath = file.getAbsolutePath();
-        ContentResolver cr = e().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
@@ -240,12 +242,12 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                Uri baseUri = e().getContentResolver().insert(
+                Uri baseUri = getActivity().getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             }
         }
-        Uri galleryUri = Uri.fromFile(new File(e().getCacheDir(), "cropped"));
+        Uri galleryUri = Uri.fromFile(new File(getActivity().getCacheDir(), "cropped"));
 
         for(int j=0;j<selectedPaths.size();j++) {
             if (!selectedPaths.get(j).equalsIgnoreCase("null")) {
@@ -288,7 +290,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
             // Without mounted storage imageDirectory keeps its previous value, null on the first
             // load, so the list stays empty and the empty view shows.
             Toast.makeText(
-                    e(), "Error! No SDCARD Found!", Toast.LENGTH_LONG)
+                    getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_LONG)
                     .show();
         } else {
             // Locate the WhatsApp image folder
@@ -300,7 +302,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
         }
         if (imageDirectory != null && imageDirectory.isDirectory()) {
             imageFiles = imageDirectory.listFiles();
-            Arrays.sort(imageFiles, i.a.a.a.b.b_2.c);
+            Arrays.sort(imageFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             //adding all filepathlist
             for (int i = 0; i < imageFiles.length; i++) {
                 // keep only .jpg files

@@ -27,8 +27,8 @@ public class ImageSpanCountListener implements ViewTreeObserver.OnGlobalLayoutLi
         final int columns = (int) Math.floor(fragment.recyclerView.getMeasuredWidth() / columnWidth);
         Log.i("newSpanCount",""+columns);
         if(columns==0){
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(),4));
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(),4));
         }else
-        fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(),columns));
+        fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(),columns));
     }
 }

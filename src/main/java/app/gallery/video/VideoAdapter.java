@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.image.ImageItem;
 
+import com.bumptech.glide.Glide;
 import com.lorreza.whastweb.R;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class VideoAdapter extends VideoSelectableAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        c.c.a.b_2.d(context).k("file://" + items.get(pos).path).b().i(R.drawable.ic_loading).y(((VideoViewHolder)holder).image);
+        Glide.with(context).load("file://" + items.get(pos).path).centerCrop().placeholder(R.drawable.ic_loading).into(((VideoViewHolder)holder).image);
 
         ((VideoViewHolder)holder).overlay.setVisibility(isSelected(pos)?View.VISIBLE:View.INVISIBLE);
         ((VideoViewHolder)holder).playIcon.setVisibility(View.VISIBLE);
@@ -79,7 +80,7 @@ public class VideoAdapter extends VideoSelectableAdapter {
 
         @Override
         public void onClick(View view) {
-            if(listener!=null){ ((VideoFragment) listener).onItemClicked(e());
+            if(listener!=null){ ((VideoFragment) listener).onItemClicked(getAdapterPosition());
             }
         }
 
@@ -87,7 +88,7 @@ public class VideoAdapter extends VideoSelectableAdapter {
         public boolean onLongClick(View view) {
             // Returning true consumes the long press, so no ordinary click follows it. Without a
             // listener, false lets the click through.
-            if(listener!=null){((VideoFragment) listener).onItemLongClicked(e()); return true;}
+            if(listener!=null){((VideoFragment) listener).onItemLongClicked(getAdapterPosition()); return true;}
             return false;
         }
 

@@ -24,6 +24,8 @@ import com.lorreza.whastweb.R;
 import com.lorreza.whastweb.tools.cleaner.GalleryVideoActivity;
 import com.lorreza.whastweb.tools.cleaner.ShowVideo;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +57,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
      * The adapter is built only after loadVideos has filled filePaths.
      */
     @Override
-    public void K() {D = true;
+    public void onResume() {super.onResume();
         String title = getResources().getString(R.string.app_name);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allvideos);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.lyout_novideo);
@@ -67,7 +69,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         final ViewTreeObserver observer= recyclerView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new VideoSpanCountListener(this));
         loadVideos();
-        adapter = new VideoAdapter(e(),getImageItems(),this);
+        adapter = new VideoAdapter(getActivity(),getImageItems(),this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -107,7 +109,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
             }
         }
         else {
-            Intent intent=new Intent(e(),ShowVideo.class);
+            Intent intent=new Intent(getActivity(),ShowVideo.class);
             intent.putExtra("pos", realPosition);
             startActivity(intent);
         }
@@ -145,7 +147,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         }else {
             adapter.selectedItems.put(selectedItem, true);
         }
-        adapter.a.c(selectedItem,1,null);
+        adapter.notifyItemRangeChanged(selectedItem,1,null);
 
         // Slot numbers are 1-based: slot n is selectedPaths index n-1.
         int prevPosition=0;
@@ -221,7 +223,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         toggleAction=1;
         File file = new File(currentPath);
         String filePath = file.getAbsolutePath();
-        ContentResolver cr = e().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
@@ -237,12 +239,12 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                Uri baseUri = e().getContentResolver().insert(
+                Uri baseUri = getActivity().getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             }
         }
-        Uri galleryUri = Uri.fromFile(new File(e().getCacheDir(), "cropped"));
+        Uri galleryUri = Uri.fromFile(new File(getActivity().getCacheDir(), "cropped"));
 
         for(int j=0;j<selectedPaths.size();j++) {
             if (!selectedPaths.get(j).equalsIgnoreCase("null")) {
@@ -285,7 +287,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
             // Without mounted storage videoDirectory keeps its previous value, null on the first
             // load, so the list stays empty and the empty view shows.
             Toast.makeText(
-                    e(), "Error! No SDCARD Found!", Toast.LENGTH_LONG)
+                    getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_LONG)
                     .show();
         } else {
             // Locate the WhatsApp video folder
@@ -297,7 +299,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         }
         if (videoDirectory != null && videoDirectory.isDirectory()) {
             videoFiles = videoDirectory.listFiles();
-            Arrays.sort(videoFiles, i.a.a.a.b.b_2.c);
+            Arrays.sort(videoFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             //adding all filepathlist
             for (int i = 0; i < videoFiles.length; i++) {

@@ -25,8 +25,8 @@ public class VideoSpanCountListener implements ViewTreeObserver.OnGlobalLayoutLi
         // column gives 0, which falls back to 3.
         final int columns = (int) Math.floor(fragment.recyclerView.getMeasuredWidth() / columnWidth);
         if(columns==0){
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(),3));
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(),3));
         }else
-        fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(),columns));
+        fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(),columns));
     }
 }

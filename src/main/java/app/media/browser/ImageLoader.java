@@ -1,6 +1,6 @@
 package app.media.browser;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 import app.media.saver.MediaSaver;
 
 import java.io.File;

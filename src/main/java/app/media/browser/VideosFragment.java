@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 import app.media.saver.MediaSaver;
 import app.media.ui.VideoStatusAdapter;
 

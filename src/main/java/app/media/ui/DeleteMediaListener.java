@@ -2,7 +2,7 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Captures the adapter position at bind time, so the delete targets the index the row had when
@@ -10,10 +10,10 @@ import app.status.tools.media.ui.model.StatusMedia;
  */
 public final class DeleteMediaListener implements View.OnClickListener {
     public final SavedMediaAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
     public final int position;
 
-    public DeleteMediaListener(SavedMediaAdapter savedMediaAdapter, StatusMedia statusMedia, int i) {
+    public DeleteMediaListener(SavedMediaAdapter savedMediaAdapter, MediaFile statusMedia, int i) {
         this.adapter = savedMediaAdapter;
         this.media = statusMedia;
         this.position = i;

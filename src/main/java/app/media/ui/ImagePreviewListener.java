@@ -2,16 +2,16 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Forwards a thumbnail click to the image adapter's full-screen preview for this item.
  */
 public final class ImagePreviewListener implements View.OnClickListener {
     public final ImageStatusAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
 
-    public ImagePreviewListener(ImageStatusAdapter imageStatusAdapter, StatusMedia statusMedia) {
+    public ImagePreviewListener(ImageStatusAdapter imageStatusAdapter, MediaFile statusMedia) {
         this.adapter = imageStatusAdapter;
         this.media = statusMedia;
     }

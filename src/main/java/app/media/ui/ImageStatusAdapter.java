@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.tools.media.ui.model.StatusMedia;
-import app.status.tools.media.ui.util.MediaSaver;
+import app.status.tools.media.data.model.MediaFile;
+import app.media.saver.MediaSaver;
 
-import c.i.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.lorreza.whastweb.R;
 
@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
 
-    public final List<StatusMedia> mediaList;
+    public final List<MediaFile> mediaList;
     public final RelativeLayout container;
     public Context context ;
 
-    public ImageStatusAdapter(List<StatusMedia> mediaList, RelativeLayout container) {
+    public ImageStatusAdapter(List<MediaFile> mediaList, RelativeLayout container) {
         this.mediaList = mediaList;
         this.container = container;
     }
@@ -48,9 +48,9 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
-        StatusMedia media = mediaList.get(position);
-        t.d().e(media.file)
-                .b(holder.thumbnail, null);
+        MediaFile media = mediaList.get(position);
+        Picasso.get().load(media.file)
+                .into(holder.thumbnail, null);
         holder.saveButton.setOnClickListener(new SaveImageListener(this, media));
         holder.shareButton.setOnClickListener(new ShareImageListener(this, media));
         holder.thumbnail.setOnClickListener(new ImagePreviewListener(this, media));
@@ -62,7 +62,7 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         return mediaList.size();
     }
 
-    public void shareImage(StatusMedia media, View v) {
+    public void shareImage(MediaFile media, View v) {
         Intent whatsappIntent = new Intent("android.intent.action.SEND");
         whatsappIntent.setType("image/jpg");
         whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
@@ -73,13 +73,13 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     /**
      * A new image view is inflated for each preview, so there is no parent to detach first.
      */
-    public void showImagePreview(StatusMedia media, View v) {
+    public void showImagePreview(MediaFile media, View v) {
         AlertDialog.Builder mediaDialogBuilder = new AlertDialog.Builder(context);
         View view1 = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
         mediaDialogBuilder.setView(view1);
          ImageView mediaImage = view1.findViewById(R.id.img);
-        t.d().e(media.file).
-                b(mediaImage, null);
+        Picasso.get().load(media.file).
+                into(mediaImage, null);
          AlertDialog mediaDialog = mediaDialogBuilder.create();
          mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
          // Feature 1 removes the title and has to come before show().
@@ -88,7 +88,7 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         mediaDialog.show();
     }
 
-    public void saveImage(StatusMedia media, View v) {
+    public void saveImage(MediaFile media, View v) {
         // The container is passed to MediaSaver along with the item and context.
         MediaSaver.save(media, context, container);
     }

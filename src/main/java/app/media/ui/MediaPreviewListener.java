@@ -2,17 +2,17 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Carries a preview view inflated at bind time into the adapter's preview dialog.
  */
 public final class MediaPreviewListener implements View.OnClickListener {
     public final SavedMediaAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
     public final View view;
 
-    public MediaPreviewListener(SavedMediaAdapter savedMediaAdapter, StatusMedia statusMedia, View view) {
+    public MediaPreviewListener(SavedMediaAdapter savedMediaAdapter, MediaFile statusMedia, View view) {
         this.adapter = savedMediaAdapter;
         this.media = statusMedia;
         this.view = view;

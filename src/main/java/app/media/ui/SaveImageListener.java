@@ -2,16 +2,16 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Forwards a save-button click to the image adapter's save action for the bound item.
  */
 public final class SaveImageListener implements View.OnClickListener {
     public final ImageStatusAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
 
-    public SaveImageListener(ImageStatusAdapter imageStatusAdapter, StatusMedia statusMedia) {
+    public SaveImageListener(ImageStatusAdapter imageStatusAdapter, MediaFile statusMedia) {
         this.adapter = imageStatusAdapter;
         this.media = statusMedia;
     }

@@ -2,16 +2,16 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Despite its name, this forwards to the video adapter's saveVideo for the bound item.
  */
 public final class SaveStatusImageListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
 
-    public SaveStatusImageListener(VideoStatusAdapter videoStatusAdapter, StatusMedia statusMedia) {
+    public SaveStatusImageListener(VideoStatusAdapter videoStatusAdapter, MediaFile statusMedia) {
         this.adapter = videoStatusAdapter;
         this.media = statusMedia;
     }

@@ -14,11 +14,13 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
-import c.i.b.t;
+import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 
 import com.lorreza.whastweb.R;
 
@@ -28,10 +30,10 @@ import java.util.List;
  * Lists saved files; the save button is reused as a delete button, and each row previews its item.
  */
 public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
-    public final List<StatusMedia> mediaList;
+    public final List<MediaFile> mediaList;
     public Context context;
 
-    public SavedMediaAdapter(List<StatusMedia> mediaList) {
+    public SavedMediaAdapter(List<MediaFile> mediaList) {
         this.mediaList = mediaList;
     }
 
@@ -48,18 +50,18 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
         // Turns the shared save button into a delete button for every bound row.
-        holder.saveButton.setImageDrawable(b.i.c.a_2.c(context,R.drawable.ic_baseline_delete_24));
+        holder.saveButton.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_baseline_delete_24));
         holder.shareButton.setVisibility(View.VISIBLE);
         holder.saveButton.setVisibility(View.VISIBLE);
-        StatusMedia media = mediaList.get(position);
+        MediaFile media = mediaList.get(position);
 
         // Videos get a frame thumbnail through one loader and images load through another.
         if (media.isVideo) {
-            c.c.a.b_2.d(context)
-                    .i().z(media.file).y(holder.thumbnail);
+            Glide.with(context)
+                    .asBitmap().load(media.file).into(holder.thumbnail);
         } else {
-            t.d().e(media.file)
-                    .b(holder.thumbnail, null);
+            Picasso.get().load(media.file)
+                    .into(holder.thumbnail, null);
          }
         holder.saveButton.setOnClickListener(new DeleteMediaListener(this, media, position));
         holder.shareButton.setOnClickListener(new ShareMediaListener(this, media));
@@ -76,7 +78,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     /**
      * The list entry and the toast depend on whether the file could be removed from disk.
      */
-    public void deleteMedia(StatusMedia media, int position, View v) {
+    public void deleteMedia(MediaFile media, int position, View v) {
         String str;
         if (media.file.delete()) {
             // Removal uses the position captured at bind; after an earlier deletion, rows stay
@@ -101,7 +103,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
      * Videos play in a looping dialog with controls; other files open as a full-screen image
      * dialog.
      */
-    public void showPreview(StatusMedia media, View view, View v) {
+    public void showPreview(MediaFile media, View view, View v) {
         if (media.isVideo) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             FrameLayout videoViewWrapper = view.findViewById(R.id.videoViewWrapper);
@@ -141,8 +143,8 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
             View view1 = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
             mediaDialogBuilder.setView(view1);
              ImageView mediaImage = view1.findViewById(R.id.img);
-            t.d().e(media.file)
-                    .b(mediaImage, null);
+            Picasso.get().load(media.file)
+                    .into(mediaImage, null);
              AlertDialog mediaDialog = mediaDialogBuilder.create();
              mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
              mediaDialog.requestWindowFeature(1);

@@ -2,16 +2,16 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Forwards a click to the video adapter's share action for the bound item.
  */
 public final class ShareVideoListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
 
-    public ShareVideoListener(VideoStatusAdapter videoStatusAdapter, StatusMedia statusMedia) {
+    public ShareVideoListener(VideoStatusAdapter videoStatusAdapter, MediaFile statusMedia) {
         this.adapter = videoStatusAdapter;
         this.media = statusMedia;
     }

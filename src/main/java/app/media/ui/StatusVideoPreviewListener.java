@@ -2,17 +2,17 @@ package app.media.ui;
 
 import android.view.View;
 
-import app.status.tools.media.ui.model.StatusMedia;
+import app.status.tools.media.data.model.MediaFile;
 
 /**
  * Holds a pre-inflated full-screen view and hands it, with the item, to the video preview dialog.
  */
 public final class StatusVideoPreviewListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
-    public final StatusMedia media;
+    public final MediaFile media;
     public final View view;
 
-    public StatusVideoPreviewListener(VideoStatusAdapter videoStatusAdapter, View view, StatusMedia statusMedia) {
+    public StatusVideoPreviewListener(VideoStatusAdapter videoStatusAdapter, View view, MediaFile statusMedia) {
         this.adapter = videoStatusAdapter;
         this.view = view;
         this.media = statusMedia;

@@ -16,8 +16,10 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.tools.media.ui.model.StatusMedia;
-import app.status.tools.media.ui.util.MediaSaver;
+import app.status.tools.media.data.model.MediaFile;
+import app.media.saver.MediaSaver;
+
+import com.bumptech.glide.Glide;
 
 import com.lorreza.whastweb.R;
 
@@ -28,7 +30,7 @@ import java.util.List;
  * saved.
  */
 public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
-    public final List<StatusMedia> mediaList;
+    public final List<MediaFile> mediaList;
     public final RelativeLayout container;
     public Context context ;
 
@@ -43,10 +45,10 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
-        StatusMedia media = mediaList.get(position);
-        c.c.a.b_2.d(context)
-                .i().z(media.file)
-                .y(holder.thumbnail);
+        MediaFile media = mediaList.get(position);
+        Glide.with(context)
+                .asBitmap().load(media.file)
+                .into(holder.thumbnail);
         holder.shareButton.setOnClickListener(new ShareVideoListener(this, media));
         // Every bind inflates its own preview view, which the preview listener holds until
         // clicked.
@@ -60,7 +62,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         return mediaList.size();
     }
 
-    public void shareVideo(StatusMedia media, View v) {
+    public void shareVideo(MediaFile media, View v) {
         Intent intent = new Intent("android.intent.action.SEND");
         // The shared type is "image/mp4", and the chooser title reads "Share image".
         intent.setType("image/mp4");
@@ -68,7 +70,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         context.startActivity(Intent.createChooser(intent, "Share image"));
     }
 
-    public void showVideoPreview(View view, StatusMedia media, View v) {
+    public void showVideoPreview(View view, MediaFile media, View v) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         FrameLayout videoViewWrapper = view.findViewById(R.id.videoViewWrapper);
         // If an earlier dialog still holds the view, it is detached first, since a view can only
@@ -99,12 +101,12 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         alertDialog.show();
     }
 
-    public VideoStatusAdapter(List<StatusMedia> mediaList, RelativeLayout container) {
+    public VideoStatusAdapter(List<MediaFile> mediaList, RelativeLayout container) {
         this.mediaList = mediaList;
         this.container = container;
     }
 
-    public void saveVideo(StatusMedia media, View v) {
+    public void saveVideo(MediaFile media, View v) {
         // Saving uses the same MediaSaver path as images and passes the container along.
         MediaSaver.save(media, context, container);
     }

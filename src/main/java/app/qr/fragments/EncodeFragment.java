@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.AdManager;
 
-import c.e.i.l;
+import com.google.zxing.MultiFormatWriter;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -66,15 +66,15 @@ public class EncodeFragment extends Fragment {
         qrImage = (ImageView) view.findViewById(R.id.qrImage_gen);
         generateButton = (Button) view.findViewById(R.id.generate_btn);
         // These replace the placeholder context and activity set above with the host activity.
-        context = e().getApplicationContext();
-        activity = e();
+        context = getActivity().getApplicationContext();
+        activity = getActivity();
         generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (TextUtils.isEmpty(input.getText().toString())) {
                     alertText.setText(R.string.errorencode);
-                    alertText.setTextColor(r().getColor(R.color.alertColor));
+                    alertText.setTextColor(getResources().getColor(R.color.alertColor));
                 } else {
                     // A rewarded ad is requested on every non-empty generate.
                     adManager.loadRewardedAd(activity, context, 1500);
@@ -82,26 +82,26 @@ public class EncodeFragment extends Fragment {
                     content = input.getText().toString().trim();
                     // Encodes the trimmed text into a 300x300 QR matrix; set modules become opaque
                     // black and the others opaque white.
-                    l writer = new l();
+                    MultiFormatWriter writer = new MultiFormatWriter();
                     try {
-                        BitMatrix bm = writer.a(content, BarcodeFormat.QR_CODE, 300, 300, null);
+                        BitMatrix bm = writer.encode(content, BarcodeFormat.QR_CODE, 300, 300, null);
 
-                        int width = bm.b;
-                        int height = bm.c;
+                        int width = bm.getWidth();
+                        int height = bm.getHeight();
                         int[] pixels = new int[width * height];
                         for (int y = 0; y < height; y++) {
                             // The pixel array is row-major, so pixel (x, y) sits at y * width + x;
                             // for width 300, (5, 2) is at 605.
                             int offset = y * width;
                             for (int x = 0; x < width; x++) {
-                                pixels[offset + x] = bm.b(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                                pixels[offset + x] = bm.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                             }
                         }
                         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                         qrImage.setImageBitmap(bitmap);
 
-                        InputMethodManager im = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         im.hideSoftInputFromWindow(input.getApplicationWindowToken(), 0);
 
                     } catch (WriterException e) {
@@ -109,7 +109,7 @@ public class EncodeFragment extends Fragment {
                     }
                     alertText.setText(R.string.qrencode);
                     descriptionText.setText(R.string.imagengenerada);
-                    alertText.setTextColor(r().getColor(R.color.successColor));
+                    alertText.setTextColor(getResources().getColor(R.color.successColor));
                     qrImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     descriptionText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -142,7 +142,7 @@ public class EncodeFragment extends Fragment {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                                 out.flush();
                                 out.close();
-                                Toast.makeText(e().getApplicationContext(), r().getString(R.string.imagenguardada), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.imagenguardada), Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -160,24 +160,24 @@ public class EncodeFragment extends Fragment {
         Boolean perimissions;
         // Storage and camera access are requested together whenever storage write access is
         // missing; the toast only announces that the request was made.
-        if (ContextCompat.checkSelfPermission(e().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSIONS = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
             };
-            ActivityCompat.requestPermissions(e(), PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 1);
             perimissions = false;
         } else perimissions = true;
 
         if (!perimissions)
-            Toast.makeText(e(), r().getString(R.string.permisos), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.permisos), Toast.LENGTH_SHORT).show();
 
         return view;
     }
 
     @Override
-    public void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 import app.savedfiles.ui.SavedFilesAdapter;
 
 import com.lorreza.whastweb.R;
@@ -64,14 +64,14 @@ public class SavedFilesFragment extends Fragment {
         StrictMode.setVmPolicy(builder.build());
 
         refreshLayout.setColorSchemeColors(
-                ContextCompat.b(S(), android.R.color.holo_orange_dark),
-                ContextCompat.b(S(), android.R.color.holo_green_dark),
-                ContextCompat.b(S(), R.color.colorPrimary),
-                ContextCompat.b(S(), android.R.color.holo_blue_dark)
+                ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark),
+                ContextCompat.getColor(requireContext(), android.R.color.holo_green_dark),
+                ContextCompat.getColor(requireContext(), R.color.colorPrimary),
+                ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark)
         );
         refreshLayout.setOnRefreshListener(this::loadFiles);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(e(), 1
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1
         ));
         loadFiles();
     }

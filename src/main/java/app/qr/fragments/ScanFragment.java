@@ -36,7 +36,7 @@ public class ScanFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        e();
+        getActivity();
         View root = inflater.inflate(R.layout.fragment_scan, container, false);
 
         resultText = root.findViewById(R.id.scannedText);
@@ -44,78 +44,43 @@ public class ScanFragment extends Fragment {
         openUrlButton = root.findViewById(R.id.goScannedUrlbutton);
         copyButton = root.findViewById(R.id.scanCopyButton);
         CodeScannerView scannerView = root.findViewById(R.id.scanner);
-        scanner = new CodeScanner(e(), scannerView);
-        scanner.n = ScanMode.CONTINUOUS;
+        scanner = new CodeScanner(getActivity(), scannerView);
+        scanner.setScanMode(ScanMode.CONTINUOUS);
         // Auto focus mode
-        synchronized (scanner.a) {
-            scanner.o = AutoFocusMode.SAFE;
-            if (scanner.s && scanner.u) {
-                scanner.f(true);
-            }
-        }
+        scanner.setAutoFocusMode(AutoFocusMode.SAFE);
         // Barcode formats, also pushed to an already running decoder
-        List<BarcodeFormat> formats = CodeScanner.F;
-        synchronized (scanner.a) {
-            Objects.requireNonNull(formats);
-            scanner.m = formats;
-            if (scanner.s) {
-                c.b.a.a.g_2 decoderWrapper = scanner.q;
-                if (decoderWrapper != null) {
-                    c.b.a.a.f_2 decoder = decoderWrapper.b;
-                    // The format hint is put into the running decoder's map and reapplied, so the
-                    // new formats take effect without reinitialising it.
-                    decoder.d.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-                    decoder.a.e(decoder.d);
-                }
-            }
-        }
+        List<BarcodeFormat> formats = CodeScanner.ALL_FORMATS;
+        // The format hint is put into the running decoder's map and reapplied, so the
+        // new formats take effect without reinitialising it.
+        scanner.setFormats(formats);
         // Camera selection; restarts the preview if it was running
-        synchronized (scanner.a) {
-            // Selecting camera -1 releases the scanner and restarts it at the view size only when
-            // a preview was running.
-            if (scanner.w != -1) {
-                scanner.w = -1;
-                if (scanner.s) {
-                    boolean wasActive = scanner.y;
-                    scanner.b();
-                    if (wasActive) {
-                        scanner.a(scanner.d.getWidth(), scanner.d.getHeight());
-                    }
-                }
-            }
-        }
-        scanner.g(false);
-        scanner.e(true);
+        // Selecting camera -1 releases the scanner and restarts it at the view size only when
+        // a preview was running.
+        scanner.setCamera(-1);
+        scanner.setFlashEnabled(false);
+        scanner.setAutoFocusEnabled(true);
         final ScanCallbackAdapter scanCallback = new ScanCallbackAdapter(this);
-        synchronized (scanner.a) {
-            // The callback is stored for later decoders and also set on any decoder that already
-            // exists.
-            scanner.p = scanCallback;
-            if (scanner.s) {
-                c.b.a.a.g_2 decoderWrapper = scanner.q;
-                if (decoderWrapper != null) {
-                    decoderWrapper.b.f = scanCallback;
-                }
-            }
-        }
+        // The callback is stored for later decoders and also set on any decoder that already
+        // exists.
+        scanner.setDecodeCallback(scanCallback);
         scannerView.setOnClickListener(new ScanRestartClickListener(this));
         return root;
     }
 
     @Override
-    public void J() {
-        scanner.b();
-        D = true;
+    public void onPause() {
+        scanner.releaseResources();
+        super.onPause();
     }
 
     @Override
-    public void K() {
-        D = true;
-        scanner.i();
+    public void onResume() {
+        super.onResume();
+        scanner.startPreview();
     }
 
     @Override
-    public void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

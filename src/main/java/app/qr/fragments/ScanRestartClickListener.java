@@ -3,7 +3,7 @@ package app.qr.fragments;
 import android.view.View;
 
 /**
- * A tap on the scanner view calls i() on the scanner, which the pause callback below also uses.
+ * A tap on the scanner view calls startPreview() on the scanner, which the resume callback also uses.
  */
 public class ScanRestartClickListener implements View.OnClickListener {
     public final ScanFragment fragment;
@@ -14,6 +14,6 @@ public class ScanRestartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.scanner.i();
+        fragment.scanner.startPreview();
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import c.e.i.q;
+import com.google.zxing.Result;
 
 import com.lorreza.whastweb.R;
 
@@ -17,21 +17,21 @@ import com.lorreza.whastweb.R;
  * Shows a scan result and wires the open-link and copy buttons to that result's text.
  */
 public class ShowResultRunnable implements Runnable {
-    public final q result;
+    public final Result result;
     public final ScanCallbackAdapter outer;
 
-    public ShowResultRunnable(ScanCallbackAdapter outer, q result) {
+    public ShowResultRunnable(ScanCallbackAdapter outer, Result result) {
         this.outer = outer;
         this.result = result;
     }
 
     @Override
     public void run() {
-        outer.fragment.resultText.setText(result.a);
-        outer.fragment.resultText.setTextColor(outer.fragment.r().getColor(R.color.successColor));
+        outer.fragment.resultText.setText(result.getText());
+        outer.fragment.resultText.setTextColor(outer.fragment.getResources().getColor(R.color.successColor));
         outer.fragment.actionsLayout.setVisibility(View.VISIBLE);
         // The text is captured now, so the buttons act on this result even after later scans.
-        String text = result.a;
+        String text = result.getText();
         outer.fragment.openUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,21 +42,21 @@ public class ShowResultRunnable implements Runnable {
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     outer.fragment.startActivity(i);
                 } else {
-                    Toast.makeText(outer.fragment.e(), R.string.nourl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(outer.fragment.getActivity(), R.string.nourl, Toast.LENGTH_SHORT).show();
                 }
             }
         });
         outer.fragment.copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = outer.fragment.e();
-                outer.fragment.e().getApplicationContext();
+                Activity activity = outer.fragment.getActivity();
+                outer.fragment.getActivity().getApplicationContext();
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The label comes from a string resource; the copied text is read back from the
                 // result view.
-                ClipData clip = ClipData.newPlainText(outer.fragment.w(R.string.scanned), outer.fragment.resultText.getText());
+                ClipData clip = ClipData.newPlainText(outer.fragment.getString(R.string.scanned), outer.fragment.resultText.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(outer.fragment.e(), R.string.copiado, Toast.LENGTH_LONG).show();
+                Toast.makeText(outer.fragment.getActivity(), R.string.copiado, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -3,7 +3,7 @@ package app.savedfiles.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 
 import com.lorreza.whastweb.R;
 

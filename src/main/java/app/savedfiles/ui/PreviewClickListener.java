@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 
 import com.lorreza.whastweb.R;
 import com.squareup.picasso.Picasso;
@@ -36,7 +36,7 @@ public class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (item.video) {
+        if (item.isVideo) {
             //Video
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
@@ -85,7 +85,7 @@ public class PreviewClickListener implements View.OnClickListener {
         View messageView = LayoutInflater.from(adapter.context).inflate(R.layout.view_image_full_screen, null);
         builder.setView(messageView);
         ImageView photoView = (ImageView) messageView.findViewById(R.id.img);
-        Picasso.d().load(item.file).into(photoView, null);
+        Picasso.get().load(item.file).into(photoView, null);
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 
 import com.bumptech.glide.Glide;
 import com.lorreza.whastweb.R;
@@ -44,19 +44,19 @@ public class SavedFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         SavedFileViewHolder holderCasted = (SavedFileViewHolder) holder;
         // The save button is reused as a delete button in this list.
-        holderCasted.saveButton.setImageDrawable(ContextCompat.c(context, R.drawable.ic_baseline_delete_24));
+        holderCasted.saveButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_delete_24));
         holderCasted.shareButton.setVisibility(View.VISIBLE);
         holderCasted.saveButton.setVisibility(View.VISIBLE);
         holderCasted.fileNameText.setVisibility(View.VISIBLE);
         MediaFile item = items.get(position);
         //Thumbnail
-        if (item.video) {//Video
-            Glide.d(context)
-                    .i()
+        if (item.isVideo) {//Video
+            Glide.with(context)
+                    .asBitmap()
                     .load(item.file)
                     .into(holderCasted.thumbnail);
         } else {//Image
-            Picasso.d()
+            Picasso.get()
                     .load(item.file)
                     .into(holderCasted.thumbnail, null);
         }

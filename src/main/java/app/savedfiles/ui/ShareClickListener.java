@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.media.model.MediaFile;
+import app.status.tools.media.data.model.MediaFile;
 
 import com.lorreza.whastweb.R;
 
@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent shareFile = new Intent(Intent.ACTION_SEND);
         // The MIME type is chosen only from the video flag on the media item.
-        shareFile.setType(item.video ? "image/mp4" : "image/jpg");
+        shareFile.setType(item.isVideo ? "image/mp4" : "image/jpg");
         shareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + item.file.getAbsolutePath()));
         adapter.context.startActivity(Intent.createChooser(shareFile, adapter.context.getResources().getString(R.string.shareQr)));
     }

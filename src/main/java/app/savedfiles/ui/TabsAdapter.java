@@ -2,8 +2,8 @@ package app.savedfiles.ui;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.j;
-import b.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.qr.fragments.EncodeFragment;
 import app.qr.fragments.ScanFragment;
@@ -12,23 +12,23 @@ import app.qr.fragments.SavedFilesFragment;
 /**
  * Pager adapter: page 0 encodes, page 1 scans, and every other position shows saved files.
  */
-public class TabsAdapter extends q {
+public class TabsAdapter extends FragmentPagerAdapter {
 
     public final int pageCount;
 
     //Constructor to the class
-    public TabsAdapter(j fm, int pageCount) {
+    public TabsAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
 
         if (position == 0) {
             return new EncodeFragment();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.lorreza.whastweb.R;
 import com.lorreza.whastweb.tools.cleaner.ShowAudio;
@@ -50,11 +50,11 @@ public class AudioAdapter extends SelectableAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioViewHolder vh = (AudioViewHolder) holder;
         String path = items.get(position).path;
-        b_2.d(context)
-                .k("file://" + path)
-                .b()
-                .i(R.drawable.ic_audio)
-                .y(vh.image);
+        Glide.with(context)
+                .load("file://" + path)
+                .centerCrop()
+                .placeholder(R.drawable.ic_audio)
+                .into(vh.image);
         // INVISIBLE rather than GONE keeps the overlay's space, so cells do not resize when
         // selection toggles.
         vh.overlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
@@ -86,7 +86,7 @@ public class AudioAdapter extends SelectableAdapter {
         public void onClick(View view) {
             SelectionListener listener = this.listener;
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 AudioFragment fragment = (AudioFragment) listener;
                 // In selection mode a tap toggles the item, otherwise it opens ShowAudio
                 if (fragment.selectionActive == true) {
@@ -106,9 +106,9 @@ public class AudioAdapter extends SelectableAdapter {
                         fragment.selectFile(position);
                     }
                 } else {
-                    Intent audioShowIntent = new Intent(fragment.e(), ShowAudio.class);
+                    Intent audioShowIntent = new Intent(fragment.getActivity(), ShowAudio.class);
                     audioShowIntent.putExtra("pos", position);
-                    fragment.d0(audioShowIntent);
+                    fragment.startActivity(audioShowIntent);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class AudioAdapter extends SelectableAdapter {
         public boolean onLongClick(View view) {
             SelectionListener listener = this.listener;
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 AudioFragment fragment = (AudioFragment) listener;
                 fragment.selectedPosition = position;
                 if (fragment.adapter.isSelected(position)) {

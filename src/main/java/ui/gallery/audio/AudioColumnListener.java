@@ -23,7 +23,7 @@ public class AudioColumnListener implements ViewTreeObserver.OnGlobalLayoutListe
         // layout manager again.
         fragment.recyclerView.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(this);
-        float columnWidth = fragment.r()
+        float columnWidth = fragment.getResources()
                 .getDimension(R.dimen.column_width_category);
         // For example, a width of 1080px and a column width of 300px gives floor(3.6) = 3 columns.
         final int columnCount = (int) Math.floor(fragment.recyclerView.getMeasuredWidth() /
@@ -33,10 +33,10 @@ public class AudioColumnListener implements ViewTreeObserver.OnGlobalLayoutListe
         // span below 1, so 3 is used instead.
         if(columnCount ==0)
         {
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(), 3));
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 3));
         }
         else {
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(), columnCount));
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), columnCount));
         }
 
     }

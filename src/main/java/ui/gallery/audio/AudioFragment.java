@@ -21,6 +21,8 @@ import app.gallery.image.ImageItem;
 import com.lorreza.whastweb.R;
 import com.lorreza.whastweb.tools.cleaner.GalleryAudioActivity;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,11 +67,11 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
     }
 
     @Override
-    public void K() {
+    public void onResume() {
         // Marks the lifecycle callback as handled
-        D = true;
+        super.onResume();
 
-        String TITLE = r().getString(R.string.app_name);
+        String TITLE = getResources().getString(R.string.app_name);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allvideos);
 
@@ -83,7 +85,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         // Must run after recyclerView and emptyView are found, since it toggles them, and before
         // buildItems, which reads the lists it fills.
         loadAudioFiles();
-        adapter = new AudioAdapter(e(), buildItems(), this);
+        adapter = new AudioAdapter(getActivity(), buildItems(), this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -112,11 +114,11 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         } else {
             adapter.selectedPositions.put(selectedPosition, true);
         }
-        adapter.a.c(selectedPosition, 1, null);
+        adapter.notifyItemRangeChanged(selectedPosition, 1, null);
         int i;
         boolean isEmpty = false;
         // Reuses the first "null" slot if there is one. For example, [a, null, c] becomes [a, p,
-        // c] with pendingPath p recorded at 1-based slot 2.
+        // c] with filePath p recorded at 1-based slot 2.
         if (selectionMode == 1) {
             for (i = 0; i < selectedPaths.size(); i++) {
                 if (selectedPaths.get(i).equalsIgnoreCase("null")) {
@@ -126,7 +128,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
             }
             if (isEmpty == true) {
                 selectedPaths.remove("null");
-                selectedPaths.add(i, pendingPath);
+                selectedPaths.add(i, filePath);
                 selectedCount = selectedCount + 1;
                 selectedItems.add(new SelectedItem(currentPath, i + 1));
                 i = i + 1;
@@ -191,7 +193,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         currentPath = photoPath;
         selectionMode = 1;
         String filePath = new File(photoPath).getAbsolutePath();
-        Cursor c = e().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
+        Cursor c = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
                         {MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (c != null && c.moveToFirst()) {
@@ -202,10 +204,10 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
             if (new File(photoPath).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                e().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
-        File fileCache = new File(e().getCacheDir(), "cropped");
+        File fileCache = new File(getActivity().getCacheDir(), "cropped");
         Uri outputFileUri = Uri.fromFile(fileCache);
 
         int i;
@@ -227,7 +229,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         // When storage is not mounted, only a toast is shown and mediaDir keeps any earlier value,
         // null on first run, so the listing is skipped.
         if (!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-            Toast.makeText(e(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         } else {
             mediaDir = new File(Environment.getExternalStorageDirectory(),
                     "WhatsApp/Media/WhatsApp Audio/");
@@ -237,7 +239,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         if (mediaDir != null && mediaDir.isDirectory()) {
             files = mediaDir.listFiles();
             // Sorting happens before filtering, so the comparator decides adapter order.
-            Arrays.sort(files, i.a.a.a.b.b_2.c);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; i++) {
                 // Excludes any name containing ".m4a" and lists everything else: "note.m4a" is
                 // skipped and "voice.opus" is kept.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.lorreza.whastweb.R;
 import com.lorreza.whastweb.tools.cleaner.ShowDp;
@@ -45,11 +45,11 @@ public class PhotoAdapter extends SelectableAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder vh = (PhotoViewHolder) holder;
         String path = items.get(position).path;
-        b_2.d(context)
-                .k("file://" + path)
-                .b()
-                .i(R.drawable.ic_loading)
-                .y(vh.image);
+        Glide.with(context)
+                .load("file://" + path)
+                .centerCrop()
+                .placeholder(R.drawable.ic_loading)
+                .into(vh.image);
         // INVISIBLE keeps the overlay's space, so cells do not resize when selection toggles.
         vh.overlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
     }
@@ -76,7 +76,7 @@ public class PhotoAdapter extends SelectableAdapter {
         public void onClick(View view) {
             SelectionListener listener = this.listener;
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 PhotoFragment fragment = (PhotoFragment) listener;
                 // In selection mode a tap toggles the item, otherwise it opens ShowDp
                 if (fragment.selectionActive == true) {
@@ -95,9 +95,9 @@ public class PhotoAdapter extends SelectableAdapter {
                         fragment.selectFile(position);
                     }
                 } else {
-                    Intent photoShowIntent = new Intent(fragment.e(), ShowDp.class);
+                    Intent photoShowIntent = new Intent(fragment.getActivity(), ShowDp.class);
                     photoShowIntent.putExtra("pos", position);
-                    fragment.d0(photoShowIntent);
+                    fragment.startActivity(photoShowIntent);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class PhotoAdapter extends SelectableAdapter {
         public boolean onLongClick(View view) {
             SelectionListener listener = this.listener;
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 PhotoFragment fragment = (PhotoFragment) listener;
                 fragment.selectedPosition = position;
                 if (fragment.adapter.isSelected(position)) {

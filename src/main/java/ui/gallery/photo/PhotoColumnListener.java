@@ -24,7 +24,7 @@ public class PhotoColumnListener implements ViewTreeObserver.OnGlobalLayoutListe
         // layout manager again.
         fragment.recyclerView.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(this);
-        float columnWidth = fragment.r()
+        float columnWidth = fragment.getResources()
                 .getDimension(R.dimen.column_width_category);
         // For example, a width of 1080px and a column width of 300px gives 3 columns. A result of
         // 0 is invalid for GridLayoutManager.
@@ -35,10 +35,10 @@ public class PhotoColumnListener implements ViewTreeObserver.OnGlobalLayoutListe
         if(columnCount ==0)
         {
             // Fallback: 4 columns for display photos
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(), 4));
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 4));
         }
         else {
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.e(), columnCount));
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), columnCount));
         }
 
     }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorreza.whastweb.R;
 import com.lorreza.whastweb.tools.cleaner.GalleryDpActivity;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,11 +61,11 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
     }
 
     @Override
-    public void K() {
+    public void onResume() {
         // Marks the lifecycle callback as handled
-        D = true;
+        super.onResume();
 
-        String TITLE = r().getString(R.string.app_name);
+        String TITLE = getResources().getString(R.string.app_name);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allimage);
 
@@ -75,7 +77,7 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         // Needs recyclerView and emptyView found first, and must fill the lists before buildItems
         // reads them.
         loadPhotoFiles();
-        adapter = new PhotoAdapter(e(), buildItems(), this);
+        adapter = new PhotoAdapter(getActivity(), buildItems(), this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -104,10 +106,10 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         } else {
             adapter.selectedPositions.put(selectedPosition, true);
         }
-        adapter.a.c(selectedPosition, 1, null);
+        adapter.notifyItemRangeChanged(selectedPosition, 1, null);
         int i;
         boolean isEmpty = false;
-        // Reuses the first "null" slot: [a, null, c] becomes [a, p, c] with pendingPath p at
+        // Reuses the first "null" slot: [a, null, c] becomes [a, p, c] with filePath p at
         // 1-based slot 2.
         if (selectionMode == 1) {
             for (i = 0; i < selectedPaths.size(); i++) {
@@ -118,7 +120,7 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
             }
             if (isEmpty == true) {
                 selectedPaths.remove("null");
-                selectedPaths.add(i, pendingPath);
+                selectedPaths.add(i, filePath);
                 selectedCount = selectedCount + 1;
                 selectedItems.add(new SelectedItem(currentPath, i + 1));
                 i = i + 1;
@@ -182,7 +184,7 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         currentPath = photoPath;
         selectionMode = 1;
         String filePath = new File(photoPath).getAbsolutePath();
-        Cursor c = e().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
+        Cursor c = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
                         {MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (c != null && c.moveToFirst()) {
@@ -193,10 +195,10 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
             if (new File(photoPath).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                e().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
-        File fileCache = new File(e().getCacheDir(), "cropped");
+        File fileCache = new File(getActivity().getCacheDir(), "cropped");
         Uri outputFileUri = Uri.fromFile(fileCache);
 
         int i;
@@ -217,7 +219,7 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         // When storage is not mounted, mediaDir keeps any earlier value, null on first run, and
         // the listing is skipped.
         if (!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-            Toast.makeText(e(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         } else {
             mediaDir = new File(Environment.getExternalStorageDirectory(),
                     "WhatsApp/Media/WhatsApp Profile Photos/");
@@ -225,7 +227,7 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         }
         if (mediaDir != null && mediaDir.isDirectory()) {
             files = mediaDir.listFiles();
-            Arrays.sort(files, i.a.a.a.b.b_2.c);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; i++) {
                 // Keeps only names containing ".jpg". The check is case-sensitive, so "A.JPG" is
                 // skipped.

@@ -27,15 +27,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
-import b.b.c.h_2;
-import b.i.j.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import app.ads.AdManager;
 import app.cleaner.media.AudioFileFilter;
@@ -49,12 +51,10 @@ import app.cleaner.media.ImageFileFilter;
 import app.cleaner.media.ImageFileFilterCopy;
 import app.cleaner.media.ImageFileFilterDup;
 import app.cleaner.media.VideoFileFilter;
-import c.h.c.DrawerBuilder;
-import c.h.c.d_2;
-import c.h.c.f_2;
 
 import com.google.android.gms.ads.AdView;
 import com.lorreza.whastweb.R;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
 
 import java.io.File;
@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * cards navigation screen
  */
 
-public class CleanerActivity extends h_2 {
+public class CleanerActivity extends AppCompatActivity {
     public static boolean scanDone = false;
     public Activity parentActivity;
     public AdManager adHelper = new AdManager();
@@ -103,197 +103,12 @@ public class CleanerActivity extends h_2 {
         setContentView(R.layout.cleaner_main);
         /* Navigation view code*/
         DrawerBuilder drawerBuilder = new DrawerBuilder();
-        drawerBuilder.d = (ViewGroup) findViewById(android.R.id.content);
-        drawerBuilder.b = this;
-        drawerBuilder.c = new LinearLayoutManager(1, false);
-        // A builder may build only once. The flag is checked here and set just below, so a second
-        // build on the same instance throws.
-        if (drawerBuilder.a) {
-            throw new RuntimeException("you must not reuse a DrawerBuilder builder");
-        }
-        Activity activity = drawerBuilder.b;
-        // The activity is the one set on the builder above. Without it nothing can be inflated.
-        if (activity == null) {
-            throw new RuntimeException("please pass an activity");
-        }
-        drawerBuilder.a = true;
-        if (drawerBuilder.e == null) {
-            // The drawer layout is inflated only if none was supplied, and it is not attached to
-            // the root yet. It is attached after the content has been moved into it.
-            drawerBuilder.e = (DrawerLayout) activity.getLayoutInflater().inflate(currentapiVersion < Build.VERSION_CODES.LOLLIPOP ? R.layout.material_drawer_fits_not : R.layout.material_drawer, drawerBuilder.d, false);
-        }
-        Activity drawerActivity = drawerBuilder.b;
-        ViewGroup viewGroup = (ViewGroup) drawerActivity.findViewById(android.R.id.content);
-        ViewGroup rootView = drawerBuilder.d;
-        ViewGroup drawerContainer = drawerBuilder.e;
-        if (drawerContainer == null) {
-            throw new RuntimeException("please pass a container");
-        }
-        // Move the current content view into the drawer layout
-        View contentChild = rootView.getChildAt(0);
-        // The child must leave its parent before it can be added to the drawer layout, because
-        // addView throws for a view that still has a parent. The drawer layout then takes the
-        // child's place in the root.
-        rootView.removeView(contentChild);
-        drawerContainer.addView(contentChild, new FrameLayout.LayoutParams(-1, -1));
-        rootView.addView(drawerContainer, new ViewGroup.LayoutParams(-1, -1));
-        // Both window changes apply only from Lollipop on. Older versions get a shadow drawable
-        // further down instead.
-        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            drawerActivity.getWindow().addFlags(Integer.MIN_VALUE);
-        }
-        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            f_2.I(drawerActivity, 67108864, false);
-            drawerActivity.getWindow().setStatusBarColor(0);
-        }
-        drawerBuilder.e.a(new c.h.c.a_2(drawerBuilder));
-        drawerBuilder.f = (ScrimInsetsRelativeLayout) drawerBuilder.b.getLayoutInflater().inflate(R.layout.material_drawer_slider, drawerBuilder.e, false);
-        drawerBuilder.f.setBackgroundColor(f_2.r(drawerBuilder.b, R.attr.material_drawer_background, R.color.material_drawer_background));
-        DrawerLayout.d_2 layoutParams = (DrawerLayout.d_2) drawerBuilder.f.getLayoutParams();
-        if (layoutParams != null) {
-            layoutParams.a = drawerBuilder.g;
-            Integer gravity = drawerBuilder.g;
-            if (gravity != null && (gravity.intValue() == 5 || drawerBuilder.g.intValue() == 8388613)) {
-                layoutParams.rightMargin = 0;
-                layoutParams.setMarginEnd(0);
-                layoutParams.leftMargin = drawerBuilder.b.getResources().getDimensionPixelSize(R.dimen.material_drawer_margin);
-                layoutParams.setMarginEnd(drawerBuilder.b.getResources().getDimensionPixelSize(R.dimen.material_drawer_margin));
-            }
-            Context drawerContext = drawerBuilder.b;
-            // The drawer width is the smaller of two values: the screen width minus the action bar
-            // height, and the material_drawer_width dimension. On a 1080 px screen with a 168 px
-            // action bar it is at most 912 px, so a strip as wide as the action bar stays visible
-            // beside the open drawer.
-            int width = drawerContext.getResources().getDisplayMetrics().widthPixels;
-            TypedArray typedArray = null;
-            int actionBarHeight;
-            try {
-                // The TypedArray is recycled in the finally block, so it is returned even if
-                // reading the attribute throws.
-                typedArray = drawerContext.getTheme().obtainStyledAttributes(new int[]{R.attr.actionBarSize});
-                actionBarHeight = typedArray.getDimensionPixelSize(0, 0);
-            } finally {
-                if (typedArray != null) {
-                    typedArray.recycle();
-                }
-            }
-            // A theme without actionBarSize yields 0, so the default material action bar height is
-            // used in its place.
-            int scrim = actionBarHeight == 0
-                    ? drawerContext.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material)
-                    : actionBarHeight;
-            layoutParams.width = Math.min(width - scrim, drawerContext.getResources().getDimensionPixelSize(R.dimen.material_drawer_width));
-            drawerBuilder.f.setLayoutParams(layoutParams);
-        }
-        // Below Lollipop a shadow drawable is set, picked from the layout direction and the
-        // gravity. In one direction only the start gravity gets the right-hand shadow; in the
-        // other, every gravity except start gets it.
-        if (currentapiVersion < Build.VERSION_CODES.LOLLIPOP && drawerBuilder.e != null) {
-            View rootContent = drawerBuilder.d;
-            AtomicInteger viewIdCounter = n.a;
-            int layoutDirection = rootContent.getLayoutDirection();
-            int shadowResource = R.drawable.material_drawer_shadow_left;
-            DrawerLayout drawerLayout;
-            if (layoutDirection == 0) {
-                drawerLayout = drawerBuilder.e;
-                if (drawerBuilder.g.intValue() == 8388611) {
-                    shadowResource = R.drawable.material_drawer_shadow_right;
-                }
-            } else {
-                drawerLayout = drawerBuilder.e;
-                if (drawerBuilder.g.intValue() != 8388611) {
-                    shadowResource = R.drawable.material_drawer_shadow_right;
-                }
-            }
-            drawerLayout.v(shadowResource, drawerBuilder.g);
-        }
-        // The list is created only when none was supplied. With clipToPadding off, items scroll
-        // through the top padding instead of being cut off at it.
-        View recyclerContainer = drawerBuilder.l;
-        if (recyclerContainer == null) {
-            recyclerContainer = LayoutInflater.from(drawerBuilder.b).inflate(R.layout.material_drawer_recycler_view, drawerBuilder.f, false);
-            drawerBuilder.l = (RecyclerView) recyclerContainer.findViewById(R.id.material_drawer_recycler_view);
-            drawerBuilder.l.setItemAnimator(drawerBuilder.q);
-            drawerBuilder.l.setFadingEdgeLength(0);
-            drawerBuilder.l.setClipToPadding(false);
-            drawerBuilder.l.setLayoutManager(drawerBuilder.c);
-            int inset = f_2.q(drawerBuilder.b);
-            int orientation = drawerBuilder.b.getResources().getConfiguration().orientation;
-            drawerBuilder.l.setPadding(0, inset, 0, 0);
-        }
-        LinearLayout.LayoutParams vparams = new LinearLayout.LayoutParams(-1, -1);
-        vparams.weight = 1.0F;
-        // Weight 1 lets the list take up the space left in the slider.
-        drawerBuilder.f.addView(recyclerContainer, vparams);
-        View.OnClickListener onClickListener = new c.h.c.b_2(drawerBuilder);
-        Context context = drawerBuilder.f.getContext();
-        List<c.h.c.i.e.a_2> stickyItems = drawerBuilder.r;
-        // A footer row is built only when there are sticky items. Disabled items get no click
-        // listener.
-        if (stickyItems != null && stickyItems.size() > 0) {
-            LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            linearLayout.setOrientation(1);
-            linearLayout.setBackgroundColor(f_2.r(context, R.attr.material_drawer_background, R.color.material_drawer_background));
-            for (c.h.c.i.e.a_2 drawerItem : drawerBuilder.r) {
-                View view = drawerItem.j(linearLayout.getContext(), linearLayout);
-                view.setTag(drawerItem);
-                if (drawerItem.isEnabled()) {
-                    view.setOnClickListener(onClickListener);
-                }
-                linearLayout.addView(view);
-                int padding = view.getContext().getResources().getDimensionPixelSize(R.dimen.material_drawer_vertical_padding);
-                view.setPadding(padding, 0, padding, 0);
-            }
-            linearLayout.setPadding(0, 0, 0, 0);
-            drawerBuilder.j = linearLayout;
-        }
-        // The footer gets a fixed id because the list and its top shadow are both placed against
-        // that id. The list also gains bottom padding.
-        if (drawerBuilder.j != null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(12, 1);
-            drawerBuilder.j.setId(R.id.material_drawer_sticky_footer);
-            drawerBuilder.f.addView(drawerBuilder.j, params);
-            params = (RelativeLayout.LayoutParams) drawerBuilder.l.getLayoutParams();
-            params.addRule(2, R.id.material_drawer_sticky_footer);
-            drawerBuilder.l.setLayoutParams(params);
-            drawerBuilder.k = new View(context);
-            drawerBuilder.k.setBackgroundResource(R.drawable.material_drawer_shadow_top);
-            drawerBuilder.f.addView(drawerBuilder.k, -1, context.getResources().getDimensionPixelSize(R.dimen.material_drawer_sticky_footer_elevation));
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) drawerBuilder.k.getLayoutParams();
-            lp.addRule(2, R.id.material_drawer_sticky_footer);
-            drawerBuilder.k.setLayoutParams(lp);
-            ViewGroup recyclerView = drawerBuilder.l;
-            recyclerView.setPadding(recyclerView.getPaddingLeft(), drawerBuilder.l.getPaddingTop(), drawerBuilder.l.getPaddingRight(),
-                    context.getResources().getDimensionPixelSize(R.dimen.material_drawer_padding));
-        }
-        drawerBuilder.m.g = false;
-        drawerBuilder.l.setAdapter(drawerBuilder.m);
-        drawerBuilder.m.w();
-        drawerBuilder.m.L(0);
-        c.h.a.b_2 adapter2 = drawerBuilder.m;
-        adapter2.n = new c.h.c.c_2(drawerBuilder);
-        adapter2.o = new d_2(drawerBuilder);
-        RecyclerView drawerRecyclerView = drawerBuilder.l;
-        if (drawerRecyclerView != null) {
-            drawerRecyclerView.i0(0);
-        }
-        Activity builderActivity = drawerBuilder.b;
-        if (builderActivity != null && drawerBuilder.e != null) {
-            PreferenceManager.getDefaultSharedPreferences(builderActivity);
-        }
-        // From here on the builder holds no activity.
-        drawerBuilder.b = null;
-        drawerBuilder.f.setId(R.id.material_drawer_slider_layout);
-        // Index 1 places the slider after the content child added above, so the content stays the
-        // first child of the drawer layout.
-        drawerBuilder.e.addView(drawerBuilder.f, 1);
+        drawerBuilder.withActivity(this).build();
         /* Navigation view code ends*/
 
         getResources().getString(R.string.app_name);
         /*Asking for storage runtime permissions*/
-        if (b.i.c.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 != 0) {
             // Below API 23 the call below always runs. From 23 on it is skipped when
@@ -301,24 +116,24 @@ public class CleanerActivity extends h_2 {
             // in that case.
             if (Build.VERSION.SDK_INT >= 23 ? !this.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : true) {
                 // The trailing 0 is the only code onRequestPermissionsResult acts on.
-                b.i.b.a_2.d(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             }
         }
 
         // Checked separately from the write permission, so this can lead to a second call, also
         // with code 0.
-        if (b.i.c.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE")
                 != 0) {
             if (Build.VERSION.SDK_INT >= 23 ? !this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE") : true) {
-                b.i.b.a_2.d(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
             }
         }
 
         /*Setting toolbar*/
-        b.b.c.a_2 actionBar = this.r();
-        actionBar.o(R.drawable.back_arrow);
-        actionBar.n(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         setTitle(getString(R.string.cleanerTitle));
 
@@ -451,10 +266,9 @@ public class CleanerActivity extends h_2 {
         wallpaperCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g_2.a_2 build = new g_2.a_2(CleanerActivity.this);
-                AlertController.b_2 p = build.a;
-                p.e = "Confirm";
-                p.g = "Are you sure you want to delete Wallpapers?";
+                AlertDialog.Builder build = new AlertDialog.Builder(CleanerActivity.this);
+                build.setTitle("Confirm");
+                build.setMessage("Are you sure you want to delete Wallpapers?");
                 // The folder is removed only from this YES listener. NO just closes the dialog.
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -477,26 +291,23 @@ public class CleanerActivity extends h_2 {
                         dialog.dismiss();
                     }
                 };
-                p.h = "YES";
-                p.i = yesListener;
+                build.setPositiveButton("YES", yesListener);
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
-                p.j = "NO";
-                p.k = noListener;
-                build.a().show();
+                build.setNegativeButton("NO", noListener);
+                build.create().show();
             }
         });
         voiceNoteCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g_2.a_2 build = new g_2.a_2(CleanerActivity.this);
-                AlertController.b_2 p = build.a;
-                p.e = "Confirm";
-                p.g = "Are you sure you want to delete Voice Notes?";
+                AlertDialog.Builder build = new AlertDialog.Builder(CleanerActivity.this);
+                build.setTitle("Confirm");
+                build.setMessage("Are you sure you want to delete Voice Notes?");
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -515,26 +326,23 @@ public class CleanerActivity extends h_2 {
                         dialog.dismiss();
                     }
                 };
-                p.h = "YES";
-                p.i = yesListener;
+                build.setPositiveButton("YES", yesListener);
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
-                p.j = "NO";
-                p.k = noListener;
-                build.a().show();
+                build.setNegativeButton("NO", noListener);
+                build.create().show();
             }
         });
         documentCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g_2.a_2 build = new g_2.a_2(CleanerActivity.this);
-                AlertController.b_2 p = build.a;
-                p.e = "Confirm";
-                p.g = "Are you sure you want to delete Documents?";
+                AlertDialog.Builder build = new AlertDialog.Builder(CleanerActivity.this);
+                build.setTitle("Confirm");
+                build.setMessage("Are you sure you want to delete Documents?");
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -553,26 +361,23 @@ public class CleanerActivity extends h_2 {
                         dialog.dismiss();
                     }
                 };
-                p.h = "YES";
-                p.i = yesListener;
+                build.setPositiveButton("YES", yesListener);
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
-                p.j = "NO";
-                p.k = noListener;
-                build.a().show();
+                build.setNegativeButton("NO", noListener);
+                build.create().show();
             }
         });
         databaseCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g_2.a_2 build = new g_2.a_2(CleanerActivity.this);
-                AlertController.b_2 p = build.a;
-                p.e = "Confirm";
-                p.g = "Are you sure you want to delete Databases?";
+                AlertDialog.Builder build = new AlertDialog.Builder(CleanerActivity.this);
+                build.setTitle("Confirm");
+                build.setMessage("Are you sure you want to delete Databases?");
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -592,17 +397,15 @@ public class CleanerActivity extends h_2 {
                         dialog.dismiss();
                     }
                 };
-                p.h = "YES";
-                p.i = yesListener;
+                build.setPositiveButton("YES", yesListener);
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
-                p.j = "NO";
-                p.k = noListener;
-                build.a().show();
+                build.setNegativeButton("NO", noListener);
+                build.create().show();
             }
         });
 

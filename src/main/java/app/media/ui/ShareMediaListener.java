@@ -1,0 +1,28 @@
+package app.media.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.status.tools.media.data.model.MediaFile;
+
+/**
+ * Shares the bound saved file through a chooser, as the status adapters' share actions do.
+ */
+public final class ShareMediaListener implements View.OnClickListener {
+    public final SavedMediaAdapter adapter;
+    public final MediaFile media;
+
+    public ShareMediaListener(SavedMediaAdapter savedMediaAdapter, MediaFile mediaFile) {
+        this.adapter = savedMediaAdapter;
+        this.media = mediaFile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType(this.media.isVideo ? "video/mp4" : "image/jpg");
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + this.media.file.getAbsolutePath()));
+        this.adapter.context.startActivity(Intent.createChooser(intent, "Share file"));
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for com.google.android.gms.ads.MobileAds (Google Mobile Ads SDK, not served here): there is
+   no ad service to start. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+}
