@@ -3,17 +3,24 @@ package com.lorreza.whastweb.tools.cleaner;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorreza.whastweb.R;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base of the cleaner galleries: hosts one gallery fragment and holds the menu items the fragments
@@ -84,5 +91,32 @@ public abstract class GallerySelectionActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The files of WhatsApp/Media/folder whose names hold (or, if not wanted, lack) the extension,
+     * newest first: picked and ordered as the gallery fragments list them, so a "pos" names the
+     * same file.
+     */
+    public static File[] mediaFiles(String folder, final String extension, final boolean wanted) {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/" + folder)
+                .listFiles(new FilenameFilter() {
+                    @Override
+                    public boolean accept(File dir, String name) {
+                        return name.contains(extension) == wanted;
+                    }
+                });
+        Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        return files;
+    }
+
+    /**
+     * Shows the adapter's pages as the activity's content, at the page of the "pos" extra.
+     */
+    public static void showPages(AppCompatActivity activity, PagerAdapter adapter) {
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(activity.getIntent().getIntExtra("pos", 0));
     }
 }

@@ -4,17 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
-
 import java.io.File;
-import java.io.FilenameFilter;
-import java.util.Arrays;
 
 /**
  * Opens the WhatsApp Audio file at the "pos" extra in a player through the FileProvider, then
@@ -26,14 +21,7 @@ public class ShowAudio extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        File[] files = new File(Environment.getExternalStorageDirectory(),
-                "WhatsApp/Media/WhatsApp Audio/").listFiles(new FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String name) {
-                return !name.contains(".m4a");
-            }
-        });
-        Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        File[] files = GallerySelectionActivity.mediaFiles("WhatsApp Audio/", ".m4a", false);
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider",
                 files[getIntent().getIntExtra("pos", 0)]);
         Intent openFile = new Intent(Intent.ACTION_VIEW);

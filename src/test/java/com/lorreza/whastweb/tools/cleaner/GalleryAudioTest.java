@@ -1,5 +1,7 @@
 package com.lorreza.whastweb.tools.cleaner;
 
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeFile;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorreza.whastweb.R;
@@ -20,58 +21,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAudioTest {
 
     private GalleryAudioActivity activity;
 
-    private File audio(String name, long modified) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Audio");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        file.createNewFile();
-        file.setLastModified(modified);
-        return file;
-    }
-
-    private void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private View item(int position) {
         RecyclerView list = activity.findViewById(R.id.my_recycler_view_allvideos);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void start() throws Exception {
-        // FileProvider caches its roots statically, but each test has a new external storage dir
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // legacy storage (target 28): MediaStore takes DATA inserts, so drop Robolectric's Q+ fake
-        ShadowContentResolver.registerProviderInternal("media", null);
-        activity = Robolectric.buildActivity(GalleryAudioActivity.class).setup().get();
-        settle();
-    }
-
     @Test
     public void listsOpensSelectsSharesAndDeletes() throws Exception {
-        File older = audio("a.mp3", 1_000_000_000L);
-        File newer = audio("b.opus", 2_000_000_000L);
-        File skipped = audio("c.m4a", 3_000_000_000L);
-        start();
+        File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Audio");
+        File older = makeFile(dir, "a.mp3", 1_000_000_000L);
+        File newer = makeFile(dir, "b.opus", 2_000_000_000L);
+        File skipped = makeFile(dir, "c.m4a", 3_000_000_000L);
+        activity = open(GalleryAudioActivity.class);
         RecyclerView list = activity.findViewById(R.id.my_recycler_view_allvideos);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -97,7 +67,7 @@ public class GalleryAudioTest {
         assertEquals(2, streams.size());
 
         activity.onOptionsItemSelected(GalleryAudioActivity.primarySelectionItem);
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(older.exists() || newer.exists());
         assertTrue(skipped.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lyout_novideo).getVisibility());
@@ -106,10 +76,11 @@ public class GalleryAudioTest {
     /** A file selected into the slot freed by a deselection is the one deleted, not a stale path. */
     @Test
     public void reselectingIntoFreedSlotDeletesTheRightFiles() throws Exception {
-        File c = audio("c.mp3", 1_000_000_000L);
-        File b = audio("b.mp3", 2_000_000_000L);
-        File a = audio("a.mp3", 3_000_000_000L);
-        start();
+        File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Audio");
+        File c = makeFile(dir, "c.mp3", 1_000_000_000L);
+        File b = makeFile(dir, "b.mp3", 2_000_000_000L);
+        File a = makeFile(dir, "a.mp3", 3_000_000_000L);
+        activity = open(GalleryAudioActivity.class);
         item(0).performLongClick();
         item(1).performClick();
         item(0).performClick();

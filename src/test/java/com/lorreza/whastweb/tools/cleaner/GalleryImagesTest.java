@@ -1,5 +1,7 @@
 package com.lorreza.whastweb.tools.cleaner;
 
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeFile;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.image.ImageFragment;
@@ -20,41 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryImagesTest {
-
-    static File makeFile(File dir, String name, long modified) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        file.setLastModified(modified);
-        return file;
-    }
-
-    static GallerySelectionActivity open(Class<? extends GallerySelectionActivity> cls) throws Exception {
-        // FileProvider keeps its roots in a static cache, but each test has its own storage dir
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the app targets SDK 28 with legacy storage, where MediaStore takes DATA inserts: drop Robolectric's Q+ fake
-        ShadowContentResolver.registerProviderInternal("media", null);
-        GallerySelectionActivity activity = Robolectric.buildActivity(cls).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     @Test
     public void listsOpensSelectsSharesAndDeletes() throws Exception {

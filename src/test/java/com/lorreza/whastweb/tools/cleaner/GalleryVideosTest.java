@@ -1,5 +1,7 @@
 package com.lorreza.whastweb.tools.cleaner;
 
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeFile;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +32,10 @@ public class GalleryVideosTest {
     @Test
     public void listsOpensPlaysSharesAndDeletes() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Video");
-        File old = GalleryImagesTest.makeFile(dir, "old.mp4", 1000000L);
-        File recent = GalleryImagesTest.makeFile(dir, "new.mp4", 2000000L);
-        GalleryImagesTest.makeFile(dir, "thumb.jpg", 3000000L);
-        GallerySelectionActivity activity = GalleryImagesTest.open(GalleryVideoActivity.class);
+        File old = makeFile(dir, "old.mp4", 1000000L);
+        File recent = makeFile(dir, "new.mp4", 2000000L);
+        makeFile(dir, "thumb.jpg", 3000000L);
+        GallerySelectionActivity activity = open(GalleryVideoActivity.class);
         VideoFragment fragment = (VideoFragment) activity.fragment;
         assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
 
