@@ -27,11 +27,6 @@ public final class CodeScanner {
 
     private final MultiFormatReader reader = new MultiFormatReader();
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-    private ScanMode scanMode = ScanMode.CONTINUOUS;
-    private AutoFocusMode autoFocusMode = AutoFocusMode.SAFE;
-    private int cameraId = -1;
-    private boolean flashEnabled;
-    private boolean autoFocusEnabled = true;
     private volatile DecodeCallback decodeCallback;
     private volatile boolean previewActive;
 
@@ -39,29 +34,25 @@ public final class CodeScanner {
         setFormats(ALL_FORMATS);
     }
 
-    public void setScanMode(@NonNull ScanMode scanMode) {
-        this.scanMode = scanMode;
-    }
-
-    public void setAutoFocusMode(@NonNull AutoFocusMode autoFocusMode) {
-        this.autoFocusMode = autoFocusMode;
-    }
-
     public synchronized void setFormats(@NonNull List<BarcodeFormat> formats) {
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         reader.setHints(hints);
     }
 
+    // The stand-in camera has no modes, focus or flash, and one camera: these settings change nothing.
+    public void setScanMode(@NonNull ScanMode scanMode) {
+    }
+
+    public void setAutoFocusMode(@NonNull AutoFocusMode autoFocusMode) {
+    }
+
     public void setCamera(int cameraId) {
-        this.cameraId = cameraId;
     }
 
     public void setFlashEnabled(boolean flashEnabled) {
-        this.flashEnabled = flashEnabled;
     }
 
     public void setAutoFocusEnabled(boolean autoFocusEnabled) {
-        this.autoFocusEnabled = autoFocusEnabled;
     }
 
     public void setDecodeCallback(DecodeCallback decodeCallback) {
