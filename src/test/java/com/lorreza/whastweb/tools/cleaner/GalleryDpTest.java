@@ -1,7 +1,11 @@
 package com.lorreza.whastweb.tools.cleaner;
 
 import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeFile;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeImage;
 import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.open;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.openViewer;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.shownImageSize;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +24,11 @@ import com.lorreza.whastweb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import app.cleaner.media.DpImagePagerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryDpTest {
@@ -51,10 +53,6 @@ public class GalleryDpTest {
         Intent show = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowDp.class.getName(), show.getComponent().getClassName());
         assertEquals(1, show.getIntExtra("pos", -1));
-        ShowDp showDp = Robolectric.buildActivity(ShowDp.class, show).setup().get();
-        ViewPager pager = (ViewPager) ((android.view.ViewGroup) showDp.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(older, ((DpImagePagerAdapter) pager.getAdapter()).files[1]);
 
         item(0).performLongClick();
         item(1).performClick();
@@ -71,6 +69,19 @@ public class GalleryDpTest {
         assertFalse(older.exists() || newer.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lyout_noimage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.my_recycler_view_allimage).getVisibility());
+    }
+
+    /** The viewer opens on the page of "pos" and shows that file's decoded picture. */
+    @Test
+    // decodes for real, as Start runs the app; no gallery here, as its Glide threads can't use native graphics
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void viewerShowsThePictureAtPos() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Profile Photos");
+        makeImage(dir, "a.jpg", 1_000_000_000L, 10, 20);
+        makeImage(dir, "b.jpg", 2_000_000_000L, 30, 40);
+        ViewPager pager = openViewer(ShowDp.class, 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertArrayEquals(new int[]{10, 20}, shownImageSize(pager));
     }
 
     /** A file selected into the slot freed by a deselection is the one deleted, not a stale path. */

@@ -1,7 +1,11 @@
 package com.lorreza.whastweb.tools.cleaner;
 
 import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeFile;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.makeImage;
 import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.open;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.openViewer;
+import static com.lorreza.whastweb.tools.cleaner.GalleryTestSupport.shownImageSize;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +23,8 @@ import app.gallery.image.ImageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,10 +50,6 @@ public class GalleryImagesTest {
         Intent show = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowImages.class.getName(), show.getComponent().getClassName());
         assertEquals(1, show.getIntExtra("pos", -1));
-        ShowImages viewer = Robolectric.buildActivity(ShowImages.class, show).setup().get();
-        ViewPager pager = (ViewPager) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
 
         // long-press d, tap c twice (select, deselect: a freed slot), tap b (reuses the slot)
         fragment.recyclerView.getChildAt(0).performLongClick();
@@ -78,6 +78,21 @@ public class GalleryImagesTest {
         assertTrue(c.exists() && a.exists());
         assertFalse(GalleryActivity.primarySelectionItem.isVisible());
         assertEquals(Arrays.asList(c.getPath(), a.getPath()), ((ImageFragment) activity.fragment).filePaths);
+    }
+
+    /** The viewer opens on the page of "pos" and shows that file's decoded picture. */
+    @Test
+    // decodes for real, as Start runs the app; no gallery here, as its Glide threads can't use native graphics
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void viewerShowsThePictureAtPos() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images");
+        makeImage(dir, "a.jpg", 1000000L, 10, 20);
+        makeImage(dir, "b.jpg", 2000000L, 30, 40);
+        makeImage(dir, "c.jpg", 3000000L, 50, 60);
+        ViewPager pager = openViewer(ShowImages.class, 1);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertArrayEquals(new int[]{30, 40}, shownImageSize(pager));
     }
 
     @Test
