@@ -247,6 +247,7 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
 
             }
         }
+        if (cursor != null) cursor.close();
         Uri galleryUri = Uri.fromFile(new File(getActivity().getCacheDir(), "cropped"));
 
         for(int j=0;j<selectedPaths.size();j++) {
@@ -302,6 +303,8 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
         }
         if (imageDirectory != null && imageDirectory.isDirectory()) {
             imageFiles = imageDirectory.listFiles();
+            // An unreadable folder lists as null and is shown as an empty one.
+            if (imageFiles == null) imageFiles = new File[0];
             Arrays.sort(imageFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             //adding all filepathlist
             for (int i = 0; i < imageFiles.length; i++) {

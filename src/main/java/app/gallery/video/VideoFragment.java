@@ -211,7 +211,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
     }
 
     /**
-     * Looks up the file in the MediaStore images table by its DATA column, inserting a row there
+     * Looks up the file in the MediaStore video table by its DATA column, inserting a row there
      * when there is none and the file exists. Then records the selection with action 1.
      */
     public final void selectVideo(int realPosition) {
@@ -224,7 +224,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         File file = new File(currentPath);
         String filePath = file.getAbsolutePath();
         ContentResolver cr = getActivity().getContentResolver();
-        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+        Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{
@@ -240,10 +240,11 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 Uri baseUri = getActivity().getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
             }
         }
+        if (cursor != null) cursor.close();
         Uri galleryUri = Uri.fromFile(new File(getActivity().getCacheDir(), "cropped"));
 
         for(int j=0;j<selectedPaths.size();j++) {
@@ -299,11 +300,15 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         }
         if (videoDirectory != null && videoDirectory.isDirectory()) {
             videoFiles = videoDirectory.listFiles();
+            // An unreadable folder lists as null and is shown as an empty one.
+            if (videoFiles == null) videoFiles = new File[0];
             Arrays.sort(videoFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             //adding all filepathlist
             for (int i = 0; i < videoFiles.length; i++) {
                 // every file that is not a .jpg is listed
+                // Folders and hidden files, such as .nomedia, are no videos and are skipped.
+                if (videoFiles[i].isDirectory() || videoFiles[i].isHidden()) continue;
                 if(!videoFiles[i].getName().contains(".jpg")) {
                     // Any name without ".jpg" is listed, whatever its type.
                     filePaths.add(videoFiles[i].getAbsolutePath());

@@ -25,18 +25,22 @@ public final class FileLoader implements Runnable {
     // listFiles returns null if the path is not a directory or cannot be read; that case and an
     // empty directory both end in ShowNoFilesTask.
     File[] mediaFiles = dir.listFiles();
-    fragment.items.clear();
+    // The shared list is refilled on the main thread, where the adapter reads it.
+    fragment.handler.post(() -> {
+      fragment.items.clear();
 
-    if (mediaFiles != null && mediaFiles.length > 0) {
-      Arrays.sort(mediaFiles);
-      for (File mediaFile : mediaFiles) {
-        MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
-        fragment.items.add(m);
-      }
-      fragment.handler.post(new ShowFilesTask(fragment));
-    } else
-      fragment.handler.post(new ShowNoFilesTask(fragment));
+      if (mediaFiles != null && mediaFiles.length > 0) {
+        Arrays.sort(mediaFiles);
+        for (File mediaFile : mediaFiles) {
+          MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+          fragment.items.add(m);
+        }
+        fragment.handler.post(new ShowFilesTask(fragment));
+      } else
+        fragment.handler.post(new ShowNoFilesTask(fragment));
 
-    fragment.refreshLayout.setRefreshing(false);
+      if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+      fragment.refreshLayout.setRefreshing(false);
+    });
   }
 }

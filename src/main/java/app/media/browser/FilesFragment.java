@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FilesFragment extends Fragment {
   /**
-   * Refilled by FileLoader on a worker thread and read by the adapter on the main thread.
+   * Refilled by FileLoader through the handler and read by the adapter, both on the main thread.
    */
   public final List<MediaFile> items = new ArrayList<>();
   public SwipeRefreshLayout refreshLayout;
@@ -98,6 +98,7 @@ public class FilesFragment extends Fragment {
     } else {
       emptyText.setVisibility(View.VISIBLE);
       progressBar.setVisibility(View.GONE);
+      refreshLayout.setRefreshing(false);
     }
 
 

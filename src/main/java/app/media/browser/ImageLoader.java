@@ -23,22 +23,26 @@ public final class ImageLoader implements Runnable {
 
     File dir = MediaSaver.mediaDir;
     File[] mediaFiles = dir.listFiles();
-    fragment.items.clear();
+    // The shared list is refilled on the main thread, where the adapter reads it.
+    fragment.handler.post(() -> {
+      fragment.items.clear();
 
-    if (mediaFiles != null && mediaFiles.length > 0) {
-      Arrays.sort(mediaFiles);
-      for (File mediaFile : mediaFiles) {
-        MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
-        // Only non-video files ending in ".jpg" are kept, so other image extensions never appear
-        // in the list.
-        if (!m.isVideo && mediaFile.getName().endsWith(".jpg")) {
-          fragment.items.add(m);
+      if (mediaFiles != null && mediaFiles.length > 0) {
+        Arrays.sort(mediaFiles);
+        for (File mediaFile : mediaFiles) {
+          MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+          // Only non-video files ending in ".jpg" are kept, so other image extensions never appear
+          // in the list.
+          if (!m.isVideo && mediaFile.getName().endsWith(".jpg")) {
+            fragment.items.add(m);
+          }
         }
-      }
-      fragment.handler.post(new ShowImagesTask(fragment));
-    } else
-      fragment.handler.post(new ImageDirMissingNotifier(fragment));
+        fragment.handler.post(new ShowImagesTask(fragment));
+      } else
+        fragment.handler.post(new ImageDirMissingNotifier(fragment));
 
-    fragment.refreshLayout.setRefreshing(false);
+      if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+      fragment.refreshLayout.setRefreshing(false);
+    });
   }
 }

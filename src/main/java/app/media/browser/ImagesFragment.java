@@ -33,7 +33,7 @@ import java.util.List;
 public class ImagesFragment extends Fragment {
   public RelativeLayout container;
   /**
-   * Shared with ImageLoader, which clears and refills it on a worker thread while the adapter
+   * Shared with ImageLoader, which clears and refills it on the main thread while the adapter
    * holds the same list.
    */
   public final List<MediaFile> items = new ArrayList<>();
@@ -70,7 +70,7 @@ public class ImagesFragment extends Fragment {
       ContextCompat.getColor(getContext(), android.R.color.holo_blue_dark)
     );
 
-    // Every pull-to-refresh starts another loader thread; runs can overlap on the shared items
+    // Every pull-to-refresh starts another loader thread; each posts its refill of the shared items
     // list.
     refreshLayout.setOnRefreshListener(this::loadMedia);
 

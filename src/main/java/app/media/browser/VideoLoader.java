@@ -23,23 +23,27 @@ public final class VideoLoader implements Runnable {
 
     File dir = MediaSaver.mediaDir;
     File[] mediaFiles = dir.listFiles();
-    fragment.items.clear();
+    // The shared list is refilled on the main thread, where the adapter reads it.
+    fragment.handler.post(() -> {
+      fragment.items.clear();
 
-    // A directory holding only non-video files still takes this branch and shows an empty grid
-    // rather than the toast.
-    if (mediaFiles != null && mediaFiles.length > 0) {
-      Arrays.sort(mediaFiles);
-      for (File mediaFile : mediaFiles) {
-        MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+      // A directory holding only non-video files still takes this branch and shows an empty grid
+      // rather than the toast.
+      if (mediaFiles != null && mediaFiles.length > 0) {
+        Arrays.sort(mediaFiles);
+        for (File mediaFile : mediaFiles) {
+          MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
 
-        if (m.isVideo) {
-          fragment.items.add(m);
+          if (m.isVideo) {
+            fragment.items.add(m);
+          }
         }
-      }
-      fragment.handler.post(new ShowVideosTask(fragment));
-    } else
-      fragment.handler.post(new VideoDirMissingNotifier(fragment));
+        fragment.handler.post(new ShowVideosTask(fragment));
+      } else
+        fragment.handler.post(new VideoDirMissingNotifier(fragment));
 
-    fragment.refreshLayout.setRefreshing(false);
+      if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+      fragment.refreshLayout.setRefreshing(false);
+    });
   }
 }

@@ -64,8 +64,8 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
 
     public void shareVideo(MediaFile media, View v) {
         Intent intent = new Intent("android.intent.action.SEND");
-        // The shared type is "image/mp4", and the chooser title reads "Share image".
-        intent.setType("image/mp4");
+        // The shared type is "video/mp4", and the chooser title reads "Share image".
+        intent.setType("video/mp4");
         intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
         context.startActivity(Intent.createChooser(intent, "Share image"));
     }

@@ -106,6 +106,12 @@ public class EncodeFragment extends Fragment {
 
                     } catch (WriterException e) {
                         e.printStackTrace();
+                        // No code was made: say so, and leave no earlier image to save.
+                        alertText.setText(R.string.errorqr);
+                        alertText.setTextColor(getResources().getColor(R.color.alertColor));
+                        qrImage.setImageDrawable(null);
+                        qrImage.setOnClickListener(null);
+                        return;
                     }
                     alertText.setText(R.string.qrencode);
                     descriptionText.setText(R.string.imagengenerada);
@@ -145,6 +151,7 @@ public class EncodeFragment extends Fragment {
                                 Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.imagenguardada), Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.noguardada), Toast.LENGTH_SHORT).show();
                             }
 
 

@@ -90,48 +90,51 @@ public class SavedFilesFragment extends Fragment {
                 @Override
                 public void run() {
                     File[] files_Qr = directory.listFiles();
-                    // The shared list is cleared and filled on the worker thread while an adapter
+                    // The shared list is cleared and filled on the main thread, since an adapter
                     // built earlier may still be reading it.
-                    files.clear();
-                    if (files_Qr != null && files_Qr.length > 0) {
-                        // Files are ordered by path, which orders them by name within this one
-                        // folder.
-                        Arrays.sort(files_Qr);
+                    handler.post(() -> {
+                        files.clear();
+                        if (files_Qr != null && files_Qr.length > 0) {
+                            // Files are ordered by path, which orders them by name within this one
+                            // folder.
+                            Arrays.sort(files_Qr);
 
-                        for (File file : files_Qr) {
-                            MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
-                            files.add(mediaFile);
+                            for (File file : files_Qr) {
+                                MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
+                                files.add(mediaFile);
+                            }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // A new adapter is built on each load that finds files.
+                                    adapter = new SavedFilesAdapter(files);
+                                    recyclerView.setAdapter(adapter);
+                                    adapter.notifyDataSetChanged();
+                                    progressBar.setVisibility(View.GONE);
+                                }
+                            });
+
+                        } else {
+                            // When the folder is empty the old adapter is left in place.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setVisibility(View.GONE);
+                                    emptyText.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                // A new adapter is built on each load that finds files.
-                                adapter = new SavedFilesAdapter(files);
-                                recyclerView.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                                progressBar.setVisibility(View.GONE);
-                            }
-                        });
 
-                    } else {
-                        // When the folder is empty the old adapter is left in place.
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.GONE);
-                                emptyText.setVisibility(View.VISIBLE);
-                            }
-                        });
-                    }
-
-                    // This view call runs on the worker thread rather than through the handler.
-                    refreshLayout.setRefreshing(false);
+                        if (adapter != null) adapter.notifyDataSetChanged();
+                        refreshLayout.setRefreshing(false);
+                    });
                 }
             }).start();
         } else {
-            // When the folder is missing the refresh spinner is not reset here.
+            // When the folder is missing the refresh spinner is reset here.
             emptyText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
         }
     }
 }

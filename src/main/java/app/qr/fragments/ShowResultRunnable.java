@@ -37,8 +37,9 @@ public class ShowResultRunnable implements Runnable {
             public void onClick(View v) {
                 // The text is opened when it contains an http or https scheme anywhere, not only
                 // at the start.
+                // Only the first link in it, up to a space, is opened.
                 if (text.contains("http://") || text.contains("https://")) {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(text.replaceFirst("(?s).*?(https?://\\S*).*", "$1")));
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     outer.fragment.startActivity(i);
                 } else {

@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent shareFile = new Intent(Intent.ACTION_SEND);
         // The MIME type is chosen only from the video flag on the media item.
-        shareFile.setType(item.isVideo ? "image/mp4" : "image/jpg");
+        shareFile.setType(item.isVideo ? "video/mp4" : "image/jpg");
         shareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + item.file.getAbsolutePath()));
         adapter.context.startActivity(Intent.createChooser(shareFile, adapter.context.getResources().getString(R.string.shareQr)));
     }

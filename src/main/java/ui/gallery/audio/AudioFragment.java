@@ -180,7 +180,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
 
     /**
      * Adds the item at position to the selection. First it looks the file up in the MediaStore
-     * images table by DATA and inserts a row when none exists and the file is on disk.
+     * audio table by DATA and inserts a row when none exists and the file is on disk.
      */
     public final void selectFile(int position) {
         String photoPath = null;
@@ -193,7 +193,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         currentPath = photoPath;
         selectionMode = 1;
         String filePath = new File(photoPath).getAbsolutePath();
-        Cursor c = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]
+        Cursor c = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]
                         {MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (c != null && c.moveToFirst()) {
@@ -204,9 +204,10 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
             if (new File(photoPath).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                getActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (c != null) c.close();
         File fileCache = new File(getActivity().getCacheDir(), "cropped");
         Uri outputFileUri = Uri.fromFile(fileCache);
 
@@ -238,9 +239,13 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         }
         if (mediaDir != null && mediaDir.isDirectory()) {
             files = mediaDir.listFiles();
+            // An unreadable folder lists as null and is shown as an empty one.
+            if (files == null) files = new File[0];
             // Sorting happens before filtering, so the comparator decides adapter order.
             Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; i++) {
+                // Folders and hidden files, such as .nomedia, are no audio and are skipped.
+                if (files[i].isDirectory() || files[i].isHidden()) continue;
                 // Excludes any name containing ".m4a" and lists everything else: "note.m4a" is
                 // skipped and "voice.opus" is kept.
                 if (!files[i].getName().contains(".m4a")) {

@@ -198,6 +198,7 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
                 getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (c != null) c.close();
         File fileCache = new File(getActivity().getCacheDir(), "cropped");
         Uri outputFileUri = Uri.fromFile(fileCache);
 
@@ -227,6 +228,8 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         }
         if (mediaDir != null && mediaDir.isDirectory()) {
             files = mediaDir.listFiles();
+            // An unreadable folder lists as null and is shown as an empty one.
+            if (files == null) files = new File[0];
             Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; i++) {
                 // Keeps only names containing ".jpg". The check is case-sensitive, so "A.JPG" is

@@ -498,6 +498,9 @@ public class CleanerActivity extends AppCompatActivity {
      * before the scan starts, and onPostExecute reads them only after it ends.
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
+        // The task's own dialog. It hides the activity's field, so that of two overlapping scans
+        // each dismisses the dialog it showed.
+        public ProgressDialog progressDialog;
 
         @Override
         public void onPreExecute() {
@@ -521,7 +524,7 @@ public class CleanerActivity extends AppCompatActivity {
             from_audio.renameTo(to_audio);
 
             // The dialog cannot be cancelled, so the cards stay covered until onPostExecute
-            // dismisses it. progressDialog keeps only the most recent dialog, and that is the one
+            // dismisses it. Each task keeps its own dialog in progressDialog, and that is the one
             // dismissed.
             ProgressDialog dialog = ProgressDialog.show(CleanerActivity.this, "", "");
             dialog.setContentView(R.layout.progress_bar);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -81,7 +82,7 @@ public class CleanerActivityTest {
         CleanerActivity activity = start();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Files: 2 / 2 KB", text(activity, R.id.whatsapp_images_sub_title_text));
         assertEquals("Files: 1 / 2 MB", text(activity, R.id.whatsapp_video_sub_title_text));
         assertEquals("Files: 1 / 3 KB", text(activity, R.id.whatsapp_audio_sub_title_text));
@@ -164,8 +165,13 @@ public class CleanerActivityTest {
         assertEquals("Files: 0 / 0 KB", text(activity, R.id.whatsapp_audio_sub_title_text));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        // a refresh whose scan has not ended yet: each scan closes its own progress dialog
+        shadowOf(activity).clickMenuItem(R.id.refresh_us);
         activity.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Files: 1 / 4 KB", text(activity, R.id.whatsapp_audio_sub_title_text));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAudioTest {
@@ -59,6 +62,12 @@ public class GalleryAudioTest {
         item(0).performLongClick();
         item(1).performClick();
         assertTrue(GalleryAudioActivity.primarySelectionItem.isVisible());
+        // each selected file is registered in the media index's audio table
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(activity.getContentResolver()).getInsertStatements();
+        assertEquals(2, rows.size());
+        for (ShadowContentResolver.InsertStatement row : rows) {
+            assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        }
 
         activity.onOptionsItemSelected(GalleryAudioActivity.secondarySelectionItem);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryVideosTest {
@@ -58,6 +61,12 @@ public class GalleryVideosTest {
 
         fragment.recyclerView.getChildAt(0).performLongClick();
         fragment.recyclerView.getChildAt(1).performClick();
+        // each selected video is registered in the media index's video table
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(activity.getContentResolver()).getInsertStatements();
+        assertEquals(2, rows.size());
+        for (ShadowContentResolver.InsertStatement row : rows) {
+            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        }
         activity.onOptionsItemSelected(GalleryVideoActivity.secondarySelectionItem);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);

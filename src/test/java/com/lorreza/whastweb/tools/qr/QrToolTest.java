@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,6 +143,11 @@ public class QrToolTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.com"), view.getData());
 
+        // a link after other words: only the link is opened
+        cameraFrame(scan, qr("Visit https://example.com/x today"));
+        scan.openUrlButton.performClick();
+        assertEquals(Uri.parse("https://example.com/x"), shadowOf(activity).getNextStartedActivity().getData());
+
         cameraFrame(scan, qr("hello"));
         assertEquals("hello", scan.resultText.getText().toString());
         scan.openUrlButton.performClick();
@@ -204,5 +210,16 @@ public class QrToolTest {
         second.saveButton.performClick();
         assertEquals(activity.getString(R.string.nodelete), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a swipe lists the folder on a worker; the shown list and the spinner change on the main thread
+        page.refreshLayout.setRefreshing(true);
+        page.loadFiles();
+        Thread.sleep(300);
+        assertEquals(1, page.files.size());
+        assertTrue(page.refreshLayout.isRefreshing());
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(page.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, page.emptyText.getVisibility());
     }
 }

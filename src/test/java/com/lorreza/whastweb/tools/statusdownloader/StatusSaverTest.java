@@ -19,8 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.media.browser.FileLoader;
 import app.media.browser.FilesFragment;
+import app.media.browser.ImageLoader;
 import app.media.browser.ImagesFragment;
+import app.media.browser.VideoLoader;
 import app.media.browser.VideosFragment;
 import app.media.saver.MediaSaver;
 import app.media.ui.MediaViewHolder;
@@ -73,6 +76,27 @@ public class StatusSaverTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Runs a loader to its end on a thread of its own, as a refresh does, without running the main
+     * looper: the list the grid shows and the refresh spinner must not have changed yet.
+     */
+    private static void loadOffMainThread(Runnable loader, RecyclerView.Adapter<?> shown, SwipeRefreshLayout refresh)
+            throws InterruptedException {
+        int count = shown.getItemCount();
+        refresh.setRefreshing(true);
+        Thread worker = new Thread(loader);
+        worker.start();
+        worker.join();
+        assertEquals(count, shown.getItemCount());
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
+    }
+
+    private static SwipeRefreshLayout.OnRefreshListener swipe(SwipeRefreshLayout refresh) {
+        return ReflectionHelpers.getField(refresh, "mListener");
     }
 
     private StatusMainActivity startMain() {
@@ -146,8 +170,12 @@ public class StatusSaverTest {
 
         write(statuses, "c.jpg");
         Object before = images.adapter;
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(images.refreshLayout, "mListener")).onRefresh();
+        swipe(images.refreshLayout).onRefresh();
         waitFor(() -> images.adapter != before && images.adapter.getItemCount() == 3);
+
+        write(statuses, "d.jpg");
+        loadOffMainThread(new ImageLoader(images), images.adapter, images.refreshLayout);
+        assertEquals(4, images.adapter.getItemCount());
     }
 
     @Test
@@ -165,13 +193,19 @@ public class StatusSaverTest {
         assertEquals("data of v.mp4", FileUtils.readFileToString(new File(saved, "v.mp4"), StandardCharsets.UTF_8));
 
         holder.shareButton.performClick();
-        assertEquals(Uri.fromFile(new File(statuses, "v.mp4")), sharedIntent(activity).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent send = sharedIntent(activity);
+        assertEquals("video/mp4", send.getType());
+        assertEquals(Uri.fromFile(new File(statuses, "v.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         holder.thumbnail.performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
         VideoView video = preview.findViewById(R.id.video_full);
         assertEquals(Uri.fromFile(new File(statuses, "v.mp4")).toString(), shadowOf(video).getVideoURIString());
+
+        write(statuses, "w.mp4");
+        loadOffMainThread(new VideoLoader(videos), videos.adapter, videos.refreshLayout);
+        assertEquals(2, videos.adapter.getItemCount());
     }
 
     @Test
@@ -196,6 +230,10 @@ public class StatusSaverTest {
         assertEquals(1, files.adapter.getItemCount());
         assertEquals("s2.mp4", files.items.get(0).displayName);
         assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
+
+        write(saved, "s3.jpg");
+        loadOffMainThread(new FileLoader(files, saved), files.adapter, files.refreshLayout);
+        assertEquals(2, files.adapter.getItemCount());
     }
 
     @Test
@@ -205,7 +243,12 @@ public class StatusSaverTest {
         assertEquals("Cant find WhatsApp Dir", ShadowToast.getTextOfLatestToast());
         missing.tabLayout.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page(missing, FilesFragment.class).emptyText.getVisibility());
+        FilesFragment none = page(missing, FilesFragment.class);
+        assertEquals(View.VISIBLE, none.emptyText.getVisibility());
+        // a swipe on the missing folder stops its spinner
+        none.refreshLayout.setRefreshing(true);
+        swipe(none.refreshLayout).onRefresh();
+        assertFalse(none.refreshLayout.isRefreshing());
 
         statuses.mkdirs();
         saved.mkdirs();
