@@ -79,7 +79,6 @@ public class CleanerActivity extends AppCompatActivity {
      */
     public ArrayList<FileEntry> imageFiles, audioFiles, voiceNoteFiles, profilePhotoFiles, wallpaperFiles, databaseFiles, documentFiles;
     public ArrayList<FolderEntry> videoFiles;
-    public ProgressDialog progressDialog;
     /**
      * These paths are filled in onCreate before any LoadFilesTask is started, and every scan reads
      * them.
@@ -498,8 +497,7 @@ public class CleanerActivity extends AppCompatActivity {
      * before the scan starts, and onPostExecute reads them only after it ends.
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
-        // The task's own dialog. It hides the activity's field, so that of two overlapping scans
-        // each dismisses the dialog it showed.
+        // The task's own dialog, so that of two overlapping scans each dismisses the one it showed.
         public ProgressDialog progressDialog;
 
         @Override
