@@ -48,9 +48,9 @@ import app.cleaner.media.EncryptedFileFilter;
 import app.cleaner.media.FileEntry;
 import app.cleaner.media.FolderEntry;
 import app.cleaner.media.ImageFileFilter;
-import app.cleaner.media.ImageFileFilterCopy;
-import app.cleaner.media.ImageFileFilterDup;
 import app.cleaner.media.VideoFileFilter;
+import app.cleaner.media.WallpaperFileFilter;
+import app.cleaner.media.WhatsAppImageFileFilter;
 
 import com.google.android.gms.ads.AdView;
 import com.lorreza.whastweb.R;
@@ -596,7 +596,7 @@ public class CleanerActivity extends AppCompatActivity {
             // READ IMAGES
 
             File dir_Image = new File(imagesPath);
-            File[] listFile_Image = dir_Image.listFiles(new ImageFileFilterDup(CleanerActivity.this));
+            File[] listFile_Image = dir_Image.listFiles(new WhatsAppImageFileFilter(CleanerActivity.this));
             imageFiles = new ArrayList<>();
             if (listFile_Image != null && listFile_Image.length > 0) {
                 for (File aListFile_Image : listFile_Image) {
@@ -676,7 +676,7 @@ public class CleanerActivity extends AppCompatActivity {
             }
             CleanerState.profilePhotoList = profilePhotoFiles;
             File dir_Wallpaper = new File(wallpaperPath);
-            File[] listFile_Wallpaper = dir_Wallpaper.listFiles(new ImageFileFilterCopy(CleanerActivity.this));
+            File[] listFile_Wallpaper = dir_Wallpaper.listFiles(new WallpaperFileFilter(CleanerActivity.this));
             wallpaperFiles = new ArrayList<>();
             // wallpaper size Check Algorithm
             if (listFile_Wallpaper != null && listFile_Wallpaper.length > 0) {

@@ -7,18 +7,18 @@ import java.io.FileFilter;
 import java.util.Arrays;
 import java.util.List;
 
-public class ImageFileFilterCopy implements FileFilter {
+public class WhatsAppImageFileFilter implements FileFilter {
     public final List<String> extensions;
 
-    public ImageFileFilterCopy(CleanerActivity cleanerActivity) {
+    public WhatsAppImageFileFilter(CleanerActivity cleanerActivity) {
         extensions = Arrays.asList("jpeg", "jpg", "png", "bmp", "gif");
     }
 
     @Override
     public boolean accept(File pathname) {
         String path = pathname.getPath();
-        // Text after the last dot decides; "a.png" passes, "a.PNG" or a dotless name yields an
-        // unlisted string and fails.
+        // Everything after the last dot is compared exactly; "x.gif" passes, "x.GIF" or a dotless
+        // path fails.
         String extension = path.substring(path.lastIndexOf(".") + 1);
         return extensions.contains(extension);
     }
