@@ -570,19 +570,19 @@ public class CleanerActivity extends AppCompatActivity {
             File[] listFile_Video = dir_Video.listFiles(new VideoFileFilter(CleanerActivity.this));
             videoFiles = new ArrayList<>();
             if (listFile_Video != null && listFile_Video.length > 0) {
-                for (File aListFile_Video : listFile_Video) {
+                for (File videoFile : listFile_Video) {
 
                     FolderEntry videoEntry = new FolderEntry();
 
                     // Video size Check Algorithm
-                    String videoPath = aListFile_Video.getAbsolutePath();
+                    String videoPath = videoFile.getAbsolutePath();
                     // Each file's size is cut down to whole kilobytes before it is summed, so
                     // small files add nothing. Three files of 900 bytes give 0 KB, and one file of
                     // 2700 bytes gives 2 KB.
-                    long videoFileSizeInKB = aListFile_Video.length() / 1024;
+                    long videoFileSizeInKB = videoFile.length() / 1024;
                     CleanerState.videoSizeKb = CleanerState.videoSizeKb + videoFileSizeInKB;
 
-                    ThumbnailUtils.createVideoThumbnail(aListFile_Video.getAbsolutePath(),
+                    ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(),
                             MediaStore.Images.Thumbnails.MICRO_KIND);
                     videoFiles.add(videoEntry);
                     CleanerState.videoCount = CleanerState.videoCount + 1;
@@ -599,14 +599,14 @@ public class CleanerActivity extends AppCompatActivity {
             File[] listFile_Image = dir_Image.listFiles(new WhatsAppImageFileFilter(CleanerActivity.this));
             imageFiles = new ArrayList<>();
             if (listFile_Image != null && listFile_Image.length > 0) {
-                for (File aListFile_Image : listFile_Image) {
+                for (File imageFile : listFile_Image) {
 
                     FileEntry whatsAppImageFileEntry = new FileEntry();
 
                     // Image size Check Algorithm
-                    String imageName = aListFile_Image.getName();
-                    String imagePath = aListFile_Image.getAbsolutePath();
-                    long imageFileSizeInKB = aListFile_Image.length() / 1024;
+                    String imageName = imageFile.getName();
+                    String imagePath = imageFile.getAbsolutePath();
+                    long imageFileSizeInKB = imageFile.length() / 1024;
                     CleanerState.imageSizeKb = CleanerState.imageSizeKb + imageFileSizeInKB;
                     CleanerState.imageCount = CleanerState.imageCount + 1;
                     imageFiles.add(whatsAppImageFileEntry);
@@ -621,13 +621,13 @@ public class CleanerActivity extends AppCompatActivity {
 
             // voice notes size Check Algorithm
             if (listFile_voice_notes != null && listFile_voice_notes.length > 0) {
-                for (File aListFile_Video : listFile_voice_notes) {
+                for (File voiceNoteFile : listFile_voice_notes) {
 
-                    FileEntry videoEntry = new FileEntry();
-                    String voiceNotePath = aListFile_Video.getAbsolutePath();
-                    long voiceNotesFileSizeInKB = aListFile_Video.length() / 1024;
+                    FileEntry voiceNoteEntry = new FileEntry();
+                    String voiceNotePath = voiceNoteFile.getAbsolutePath();
+                    long voiceNotesFileSizeInKB = voiceNoteFile.length() / 1024;
                     CleanerState.voiceNoteSizeKb = CleanerState.voiceNoteSizeKb + voiceNotesFileSizeInKB;
-                    voiceNoteFiles.add(videoEntry);
+                    voiceNoteFiles.add(voiceNoteEntry);
                     CleanerState.voiceNoteCount = CleanerState.voiceNoteCount + 1;
                 }
 
@@ -641,12 +641,12 @@ public class CleanerActivity extends AppCompatActivity {
 
             // audio size Check Algorithm
             if (listFile_Audio != null && listFile_Audio.length > 0) {
-                for (File aListFile_Audio : listFile_Audio) {
+                for (File audioFile : listFile_Audio) {
 
                     FileEntry audioEntry = new FileEntry();
 
-                    String audioPath = aListFile_Audio.getAbsolutePath();
-                    long audioFileSizeInKB = aListFile_Audio.length() / 1024;
+                    String audioPath = audioFile.getAbsolutePath();
+                    long audioFileSizeInKB = audioFile.length() / 1024;
                     CleanerState.audioSizeKb = CleanerState.audioSizeKb + audioFileSizeInKB;
                     audioFiles.add(audioEntry);
                     CleanerState.audioCount = CleanerState.audioCount + 1;
@@ -663,11 +663,11 @@ public class CleanerActivity extends AppCompatActivity {
             profilePhotoFiles = new ArrayList<>();
             // profile photo size Check Algorithm
             if (listFile_Photo != null && listFile_Photo.length > 0) {
-                for (File aListFile_Photo : listFile_Photo) {
+                for (File profilePhotoFile : listFile_Photo) {
 
                     FileEntry profilePhotoFileEntry = new FileEntry();
-                    String Path = aListFile_Photo.getAbsolutePath();
-                    long fileSizeInKB = aListFile_Photo.length() / 1024;
+                    String Path = profilePhotoFile.getAbsolutePath();
+                    long fileSizeInKB = profilePhotoFile.length() / 1024;
                     CleanerState.profilePhotoSizeKb = CleanerState.profilePhotoSizeKb + fileSizeInKB;
                     profilePhotoFiles.add(profilePhotoFileEntry);
                     CleanerState.profilePhotoCount = CleanerState.profilePhotoCount + 1;
@@ -680,13 +680,13 @@ public class CleanerActivity extends AppCompatActivity {
             wallpaperFiles = new ArrayList<>();
             // wallpaper size Check Algorithm
             if (listFile_Wallpaper != null && listFile_Wallpaper.length > 0) {
-                for (File aListFile_Photo : listFile_Wallpaper) {
+                for (File wallpaperFile : listFile_Wallpaper) {
 
-                    FileEntry profilePhotoFileEntry = new FileEntry();
-                    String Path = aListFile_Photo.getAbsolutePath();
-                    long fileSizeInKB = aListFile_Photo.length() / 1024;
+                    FileEntry wallpaperFileEntry = new FileEntry();
+                    String Path = wallpaperFile.getAbsolutePath();
+                    long fileSizeInKB = wallpaperFile.length() / 1024;
                     CleanerState.wallpaperSizeKb = CleanerState.wallpaperSizeKb + fileSizeInKB;
-                    wallpaperFiles.add(profilePhotoFileEntry);
+                    wallpaperFiles.add(wallpaperFileEntry);
                     CleanerState.wallpaperCount = CleanerState.wallpaperCount + 1;
 
                 }
@@ -700,11 +700,11 @@ public class CleanerActivity extends AppCompatActivity {
             if (listFile_databases != null && listFile_databases.length > 0) {
                 // databaseFiles is not copied into CleanerState. Only the count and size leave
                 // this method, and the same holds for documentFiles below.
-                for (File aListFile_Photo : listFile_databases) {
+                for (File databaseFile : listFile_databases) {
 
                     FileEntry databaseFileEntry = new FileEntry();
-                    String Path = aListFile_Photo.getAbsolutePath();
-                    long fileSizeInKB = aListFile_Photo.length() / 1024;
+                    String Path = databaseFile.getAbsolutePath();
+                    long fileSizeInKB = databaseFile.length() / 1024;
                     databaseFiles.add(databaseFileEntry);
                     CleanerState.databaseSizeKb = CleanerState.databaseSizeKb + fileSizeInKB;
                     CleanerState.databaseCount = CleanerState.databaseCount + 1;
@@ -717,14 +717,14 @@ public class CleanerActivity extends AppCompatActivity {
             File[] listFile_document = dir_document.listFiles(new DocumentFileFilter(CleanerActivity.this));
             documentFiles = new ArrayList<>();
             if (listFile_document != null && listFile_document.length > 0) {
-                for (File aListFile_Video : listFile_document) {
+                for (File documentFile : listFile_document) {
 
-                    FileEntry videoEntry = new FileEntry();
+                    FileEntry documentEntry = new FileEntry();
 
-                    String videoPath = aListFile_Video.getAbsolutePath();
-                    long videoFileSizeInKB = aListFile_Video.length() / 1024;
-                    documentFiles.add(videoEntry);
-                    CleanerState.documentSizeKb = CleanerState.documentSizeKb + videoFileSizeInKB;
+                    String videoPath = documentFile.getAbsolutePath();
+                    long documentFileSizeInKB = documentFile.length() / 1024;
+                    documentFiles.add(documentEntry);
+                    CleanerState.documentSizeKb = CleanerState.documentSizeKb + documentFileSizeInKB;
                     CleanerState.documentCount = CleanerState.documentCount + 1;
                 }
 
