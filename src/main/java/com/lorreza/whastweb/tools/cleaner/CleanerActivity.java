@@ -575,7 +575,6 @@ public class CleanerActivity extends AppCompatActivity {
                     FolderEntry videoEntry = new FolderEntry();
 
                     // Video size Check Algorithm
-                    String videoPath = videoFile.getAbsolutePath();
                     // Each file's size is cut down to whole kilobytes before it is summed, so
                     // small files add nothing. Three files of 900 bytes give 0 KB, and one file of
                     // 2700 bytes gives 2 KB.
@@ -604,8 +603,6 @@ public class CleanerActivity extends AppCompatActivity {
                     FileEntry whatsAppImageFileEntry = new FileEntry();
 
                     // Image size Check Algorithm
-                    String imageName = imageFile.getName();
-                    String imagePath = imageFile.getAbsolutePath();
                     long imageFileSizeInKB = imageFile.length() / 1024;
                     CleanerState.imageSizeKb = CleanerState.imageSizeKb + imageFileSizeInKB;
                     CleanerState.imageCount = CleanerState.imageCount + 1;
@@ -624,7 +621,6 @@ public class CleanerActivity extends AppCompatActivity {
                 for (File voiceNoteFile : listFile_voice_notes) {
 
                     FileEntry voiceNoteEntry = new FileEntry();
-                    String voiceNotePath = voiceNoteFile.getAbsolutePath();
                     long voiceNotesFileSizeInKB = voiceNoteFile.length() / 1024;
                     CleanerState.voiceNoteSizeKb = CleanerState.voiceNoteSizeKb + voiceNotesFileSizeInKB;
                     voiceNoteFiles.add(voiceNoteEntry);
@@ -645,7 +641,6 @@ public class CleanerActivity extends AppCompatActivity {
 
                     FileEntry audioEntry = new FileEntry();
 
-                    String audioPath = audioFile.getAbsolutePath();
                     long audioFileSizeInKB = audioFile.length() / 1024;
                     CleanerState.audioSizeKb = CleanerState.audioSizeKb + audioFileSizeInKB;
                     audioFiles.add(audioEntry);
@@ -666,7 +661,6 @@ public class CleanerActivity extends AppCompatActivity {
                 for (File profilePhotoFile : listFile_Photo) {
 
                     FileEntry profilePhotoFileEntry = new FileEntry();
-                    String Path = profilePhotoFile.getAbsolutePath();
                     long fileSizeInKB = profilePhotoFile.length() / 1024;
                     CleanerState.profilePhotoSizeKb = CleanerState.profilePhotoSizeKb + fileSizeInKB;
                     profilePhotoFiles.add(profilePhotoFileEntry);
@@ -683,7 +677,6 @@ public class CleanerActivity extends AppCompatActivity {
                 for (File wallpaperFile : listFile_Wallpaper) {
 
                     FileEntry wallpaperFileEntry = new FileEntry();
-                    String Path = wallpaperFile.getAbsolutePath();
                     long fileSizeInKB = wallpaperFile.length() / 1024;
                     CleanerState.wallpaperSizeKb = CleanerState.wallpaperSizeKb + fileSizeInKB;
                     wallpaperFiles.add(wallpaperFileEntry);
@@ -703,7 +696,6 @@ public class CleanerActivity extends AppCompatActivity {
                 for (File databaseFile : listFile_databases) {
 
                     FileEntry databaseFileEntry = new FileEntry();
-                    String Path = databaseFile.getAbsolutePath();
                     long fileSizeInKB = databaseFile.length() / 1024;
                     databaseFiles.add(databaseFileEntry);
                     CleanerState.databaseSizeKb = CleanerState.databaseSizeKb + fileSizeInKB;
@@ -721,7 +713,6 @@ public class CleanerActivity extends AppCompatActivity {
 
                     FileEntry documentEntry = new FileEntry();
 
-                    String videoPath = documentFile.getAbsolutePath();
                     long documentFileSizeInKB = documentFile.length() / 1024;
                     documentFiles.add(documentEntry);
                     CleanerState.documentSizeKb = CleanerState.documentSizeKb + documentFileSizeInKB;
