@@ -273,13 +273,12 @@ public class CleanerActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        File fd = null;
                         // The folder itself is removed along with its contents. The rescan that
                         // follows finds no folder and reports 0 files.
-                        fd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WallPaper");
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WallPaper");
                         try {
-                            if (fd.exists()) {
-                                deleteRecursive(fd);
+                            if (folder.exists()) {
+                                deleteRecursive(folder);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -311,12 +310,11 @@ public class CleanerActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        File fd = null;
                         // Same flow as the wallpaper card, applied to the voice notes folder.
-                        fd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Voice Notes");
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Voice Notes");
                         try {
-                            if (fd.exists()) {
-                                deleteRecursive(fd);
+                            if (folder.exists()) {
+                                deleteRecursive(folder);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -346,12 +344,11 @@ public class CleanerActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        File fd = null;
                         // Same flow as the wallpaper card, applied to the documents folder.
-                        fd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Documents");
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Documents");
                         try {
-                            if (fd.exists()) {
-                                deleteRecursive(fd);
+                            if (folder.exists()) {
+                                deleteRecursive(folder);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -381,13 +378,12 @@ public class CleanerActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        File fd = null;
                         // Same flow as the wallpaper card. Here it removes the whole Databases
                         // folder, not a Media subfolder.
-                        fd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Databases");
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Databases");
                         try {
-                            if (fd.exists()) {
-                                deleteRecursive(fd);
+                            if (folder.exists()) {
+                                deleteRecursive(folder);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
