@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
@@ -109,7 +110,7 @@ public class CleanerActivity extends AppCompatActivity {
         /*Asking for storage runtime permissions*/
         if (ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             // Below API 23 the call below always runs. From 23 on it is skipped when
             // shouldShowRequestPermissionRationale returns true, and this code shows no rationale
             // in that case.
@@ -123,7 +124,7 @@ public class CleanerActivity extends AppCompatActivity {
         // with code 0.
         if (ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23 ? !this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE") : true) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
             }
@@ -432,15 +433,15 @@ public class CleanerActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any request code other than 0 is ignored.
-        if (i != 0) {
+        if (requestCode != 0) {
             return;
         }
         // Only the first grant result is checked. Both requests in onCreate use code 0, so either
         // permission being granted starts a rescan. The texts set right after execute show the
         // zeros from onPreExecute; onPostExecute then replaces them with the scan results.
-        if (iArr.length > 0 && iArr[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new LoadFilesTask().execute();
             audioText.setText("Files: " + CleanerState.audioCount + " / " + CleanerState.audioSizeKb / 1024 + " MB");
             imagesText.setText("Files: " + CleanerState.imageCount + " / " + CleanerState.imageSizeKb / 1024 + " MB");
