@@ -2,43 +2,30 @@ package com.lorreza.whastweb.tools.cleaner;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.cardview.widget.CardView;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 
 import app.ads.AdManager;
 import app.cleaner.media.AudioFileFilter;
@@ -56,12 +43,9 @@ import app.cleaner.media.WhatsAppImageFileFilter;
 import com.google.android.gms.ads.AdView;
 import com.lorreza.whastweb.R;
 import com.mikepenz.materialdrawer.DrawerBuilder;
-import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * This is main cleaner activity which displays the
@@ -96,8 +80,6 @@ public class CleanerActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.cleaner_main);
@@ -106,7 +88,6 @@ public class CleanerActivity extends AppCompatActivity {
         drawerBuilder.withActivity(this).build();
         /* Navigation view code ends*/
 
-        getResources().getString(R.string.app_name);
         /*Asking for storage runtime permissions*/
         if (ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE")
