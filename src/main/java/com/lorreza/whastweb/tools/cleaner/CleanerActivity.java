@@ -95,7 +95,7 @@ public class CleanerActivity extends AppCompatActivity {
             // Below API 23 the call below always runs. From 23 on it is skipped when
             // shouldShowRequestPermissionRationale returns true, and this code shows no rationale
             // in that case.
-            if (Build.VERSION.SDK_INT >= 23 ? !this.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : true) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !this.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : true) {
                 // The trailing 0 is the only code onRequestPermissionsResult acts on.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             }
@@ -106,7 +106,7 @@ public class CleanerActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23 ? !this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE") : true) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE") : true) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
             }
         }
