@@ -183,16 +183,13 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
      * audio table by DATA and inserts a row when none exists and the file is on disk.
      */
     public final void selectFile(int position) {
-        String photoPath = null;
-        int selectedListCount = 0;
-        selectedListCount = adapter.selectedPositions.size();
         // Derived the same way as in the holder's deselect branch, so later matching on
         // currentPath finds this entry.
         Uri item = Uri.parse(adapter.items.get(position).path);
-        photoPath = item.getPath();
-        currentPath = photoPath;
+        String audioPath = item.getPath();
+        currentPath = audioPath;
         selectionMode = 1;
-        String filePath = new File(photoPath).getAbsolutePath();
+        String filePath = new File(audioPath).getAbsolutePath();
         Cursor c = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]
                         {MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
@@ -201,7 +198,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
             Uri baseUri = Uri.parse("content://media/external/images/media");
             Uri.withAppendedPath(baseUri, "" + id);
         } else {
-            if (new File(photoPath).exists()) {
+            if (new File(audioPath).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 getActivity().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
@@ -218,7 +215,7 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
             }
         }
 
-        updateSelection(photoPath, selectionMode);
+        updateSelection(audioPath, selectionMode);
     }
 
 

@@ -174,13 +174,10 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
      * Registers the file in MediaStore if it has no row, then adds it to the selection.
      */
     public final void selectFile(int position) {
-        String photoPath = null;
-        int selectedListCount = 0;
-        selectedListCount = adapter.selectedPositions.size();
         // Derived the same way as in the holder's deselect branch, so later matching on
         // currentPath finds this entry.
         Uri item = Uri.parse(adapter.items.get(position).path);
-        photoPath = item.getPath();
+        String photoPath = item.getPath();
         currentPath = photoPath;
         selectionMode = 1;
         String filePath = new File(photoPath).getAbsolutePath();
