@@ -56,7 +56,6 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
      */
     @Override
     public void onResume() {super.onResume();
-        String title = getResources().getString(R.string.app_name);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allimage);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.lyout_noimage);
         // Must exist before any click, since updateSelection appends to it.
@@ -79,7 +78,6 @@ public class ImageFragment extends Fragment implements ImageAdapter.ImageViewHol
         for (int i = 0; i < fileNames.size(); i++) {
             ImageItem item = new ImageItem();
             item.path = filePaths.get(i);
-            String filenames = fileNames.get(i);
             list.add(item);
         }
         return list;

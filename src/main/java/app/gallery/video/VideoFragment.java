@@ -58,7 +58,6 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
      */
     @Override
     public void onResume() {super.onResume();
-        String title = getResources().getString(R.string.app_name);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allvideos);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.lyout_novideo);
         // Must exist before any click, since updateSelection appends to it.
@@ -81,7 +80,6 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoViewHol
         for (int i = 0; i < fileNames.size(); i++) {
             ImageItem item = new ImageItem();
             item.path = filePaths.get(i);
-            String filenames = fileNames.get(i);
             list.add(item);
         }
         return list;

@@ -71,8 +71,6 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
         // Marks the lifecycle callback as handled
         super.onResume();
 
-        String TITLE = getResources().getString(R.string.app_name);
-
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allvideos);
 
         emptyView = (RelativeLayout) rootView.findViewById(R.id.lyout_novideo);
@@ -98,7 +96,6 @@ public class AudioFragment extends Fragment implements AudioAdapter.AudioViewHol
             // create an Object for Adding Data
             ImageItem item = new ImageItem();
             item.path = filePaths.get(i);
-            String caption = fileNames.get(i);
             list.add(item);
         }
         return list;

@@ -65,8 +65,6 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
         // Marks the lifecycle callback as handled
         super.onResume();
 
-        String TITLE = getResources().getString(R.string.app_name);
-
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view_allimage);
 
         emptyView = (RelativeLayout) rootView.findViewById(R.id.lyout_noimage);
@@ -90,7 +88,6 @@ public class PhotoFragment extends Fragment implements PhotoAdapter.PhotoViewHol
             // create an Object for Adding Data
             PhotoItem item = new PhotoItem();
             item.path = filePaths.get(i);
-            String caption = fileNames.get(i);
             list.add(item);
         }
         return list;
