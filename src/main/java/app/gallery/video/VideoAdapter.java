@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +71,6 @@ public class VideoAdapter extends VideoSelectableAdapter {
             image = itemView.findViewById(R.id.image);
             playIcon =itemView.findViewById(R.id.imagePlay);
             overlay = itemView.findViewById(R.id.selected_overlay);
-            TextView text = itemView.findViewById(R.id.text);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

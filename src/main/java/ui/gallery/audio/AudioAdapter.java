@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +76,6 @@ public class AudioAdapter extends SelectableAdapter {
             image = itemView.findViewById(R.id.image);
             playIcon = itemView.findViewById(R.id.imagePlay);
             overlay = itemView.findViewById(R.id.selected_overlay);
-            TextView title = itemView.findViewById(R.id.text);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

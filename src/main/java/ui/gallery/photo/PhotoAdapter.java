@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +66,6 @@ public class PhotoAdapter extends SelectableAdapter {
             this.listener = listener;
             image = (ImageView) itemView.findViewById(R.id.image);
             overlay = (RelativeLayout) itemView.findViewById(R.id.selected_overlay);
-            TextView title = (TextView) itemView.findViewById(R.id.text);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
