@@ -19,10 +19,10 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
      * means selected.
      */
     public boolean isSelected(final int pos) {
-        ArrayList<Integer> tmpList1 = new ArrayList<Integer>(selectedPositions.size());
+        ArrayList<Integer> selection = new ArrayList<Integer>(selectedPositions.size());
         for (int i = 0; i < selectedPositions.size(); i++) {
-            tmpList1.add(selectedPositions.keyAt(i));
+            selection.add(selectedPositions.keyAt(i));
         }
-        return tmpList1.contains(pos);
+        return selection.contains(pos);
     }
 }
