@@ -540,7 +540,7 @@ public class CleanerActivity extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... urls) {
+        public Void doInBackground(Void... params) {
 
             // A missing or unreadable folder makes listFiles return null. The check below treats
             // that like an empty folder, so the count and size stay 0.
