@@ -13,10 +13,10 @@ public final class DeleteMediaListener implements View.OnClickListener {
     public final MediaFile media;
     public final int position;
 
-    public DeleteMediaListener(SavedMediaAdapter savedMediaAdapter, MediaFile statusMedia, int i) {
+    public DeleteMediaListener(SavedMediaAdapter savedMediaAdapter, MediaFile media, int position) {
         this.adapter = savedMediaAdapter;
-        this.media = statusMedia;
-        this.position = i;
+        this.media = media;
+        this.position = position;
     }
 
     @Override

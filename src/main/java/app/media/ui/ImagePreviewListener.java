@@ -11,9 +11,9 @@ public final class ImagePreviewListener implements View.OnClickListener {
     public final ImageStatusAdapter adapter;
     public final MediaFile media;
 
-    public ImagePreviewListener(ImageStatusAdapter imageStatusAdapter, MediaFile statusMedia) {
+    public ImagePreviewListener(ImageStatusAdapter imageStatusAdapter, MediaFile media) {
         this.adapter = imageStatusAdapter;
-        this.media = statusMedia;
+        this.media = media;
     }
 
     @Override

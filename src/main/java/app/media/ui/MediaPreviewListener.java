@@ -12,9 +12,9 @@ public final class MediaPreviewListener implements View.OnClickListener {
     public final MediaFile media;
     public final View view;
 
-    public MediaPreviewListener(SavedMediaAdapter savedMediaAdapter, MediaFile statusMedia, View view) {
+    public MediaPreviewListener(SavedMediaAdapter savedMediaAdapter, MediaFile media, View view) {
         this.adapter = savedMediaAdapter;
-        this.media = statusMedia;
+        this.media = media;
         this.view = view;
     }
 

@@ -11,9 +11,9 @@ public final class SaveImageListener implements View.OnClickListener {
     public final ImageStatusAdapter adapter;
     public final MediaFile media;
 
-    public SaveImageListener(ImageStatusAdapter imageStatusAdapter, MediaFile statusMedia) {
+    public SaveImageListener(ImageStatusAdapter imageStatusAdapter, MediaFile media) {
         this.adapter = imageStatusAdapter;
-        this.media = statusMedia;
+        this.media = media;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class SaveStatusImageListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
     public final MediaFile media;
 
-    public SaveStatusImageListener(VideoStatusAdapter videoStatusAdapter, MediaFile statusMedia) {
+    public SaveStatusImageListener(VideoStatusAdapter videoStatusAdapter, MediaFile media) {
         this.adapter = videoStatusAdapter;
-        this.media = statusMedia;
+        this.media = media;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ShareImageListener implements View.OnClickListener {
     public final ImageStatusAdapter adapter;
     public final MediaFile media;
 
-    public ShareImageListener(ImageStatusAdapter imageStatusAdapter, MediaFile statusMedia) {
+    public ShareImageListener(ImageStatusAdapter imageStatusAdapter, MediaFile media) {
         this.adapter = imageStatusAdapter;
-        this.media = statusMedia;
+        this.media = media;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ShareMediaListener implements View.OnClickListener {
     public final SavedMediaAdapter adapter;
     public final MediaFile media;
 
-    public ShareMediaListener(SavedMediaAdapter savedMediaAdapter, MediaFile mediaFile) {
+    public ShareMediaListener(SavedMediaAdapter savedMediaAdapter, MediaFile media) {
         this.adapter = savedMediaAdapter;
-        this.media = mediaFile;
+        this.media = media;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ShareVideoListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
     public final MediaFile media;
 
-    public ShareVideoListener(VideoStatusAdapter videoStatusAdapter, MediaFile statusMedia) {
+    public ShareVideoListener(VideoStatusAdapter videoStatusAdapter, MediaFile media) {
         this.adapter = videoStatusAdapter;
-        this.media = statusMedia;
+        this.media = media;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class StatusVideoPreviewListener implements View.OnClickListener {
     public final MediaFile media;
     public final View view;
 
-    public StatusVideoPreviewListener(VideoStatusAdapter videoStatusAdapter, View view, MediaFile statusMedia) {
+    public StatusVideoPreviewListener(VideoStatusAdapter videoStatusAdapter, View view, MediaFile media) {
         this.adapter = videoStatusAdapter;
         this.view = view;
-        this.media = statusMedia;
+        this.media = media;
     }
 
     @Override
