@@ -54,7 +54,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         // clicked.
         View view = LayoutInflater.from(context).inflate(R.layout.view_video_full_screen, null);
         holder.thumbnail.setOnClickListener(new StatusVideoPreviewListener(this, view, media));
-        holder.saveButton.setOnClickListener(new SaveStatusImageListener(this, media));
+        holder.saveButton.setOnClickListener(new SaveVideoListener(this, media));
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 import app.status.tools.media.data.model.MediaFile;
 
 /**
- * Despite its name, this forwards to the video adapter's saveVideo for the bound item.
+ * Forwards a save-button click to the video adapter's save action for the bound item.
  */
-public final class SaveStatusImageListener implements View.OnClickListener {
+public final class SaveVideoListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
     public final MediaFile media;
 
-    public SaveStatusImageListener(VideoStatusAdapter videoStatusAdapter, MediaFile media) {
+    public SaveVideoListener(VideoStatusAdapter videoStatusAdapter, MediaFile media) {
         this.adapter = videoStatusAdapter;
         this.media = media;
     }
