@@ -21,7 +21,7 @@ public final class ImageLoader implements Runnable {
   public final void run() {
     ImagesFragment fragment = this.fragment;
 
-    File dir = MediaSaver.mediaDir;
+    File dir = MediaSaver.statusesDir;
     File[] mediaFiles = dir.listFiles();
     // The shared list is refilled on the main thread, where the adapter reads it.
     fragment.handler.post(() -> {
