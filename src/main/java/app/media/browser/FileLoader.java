@@ -32,8 +32,8 @@ public final class FileLoader implements Runnable {
       if (mediaFiles != null && mediaFiles.length > 0) {
         Arrays.sort(mediaFiles);
         for (File mediaFile : mediaFiles) {
-          MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
-          fragment.items.add(m);
+          MediaFile media = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+          fragment.items.add(media);
         }
         fragment.handler.post(new ShowFilesTask(fragment));
       } else

@@ -30,11 +30,11 @@ public final class ImageLoader implements Runnable {
       if (mediaFiles != null && mediaFiles.length > 0) {
         Arrays.sort(mediaFiles);
         for (File mediaFile : mediaFiles) {
-          MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+          MediaFile media = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
           // Only non-video files ending in ".jpg" are kept, so other image extensions never appear
           // in the list.
-          if (!m.isVideo && mediaFile.getName().endsWith(".jpg")) {
-            fragment.items.add(m);
+          if (!media.isVideo && mediaFile.getName().endsWith(".jpg")) {
+            fragment.items.add(media);
           }
         }
         fragment.handler.post(new ShowImagesTask(fragment));

@@ -32,10 +32,10 @@ public final class VideoLoader implements Runnable {
       if (mediaFiles != null && mediaFiles.length > 0) {
         Arrays.sort(mediaFiles);
         for (File mediaFile : mediaFiles) {
-          MediaFile m = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
+          MediaFile media = new MediaFile(mediaFile, mediaFile.getName(), mediaFile.getAbsolutePath());
 
-          if (m.isVideo) {
-            fragment.items.add(m);
+          if (media.isVideo) {
+            fragment.items.add(media);
           }
         }
         fragment.handler.post(new ShowVideosTask(fragment));

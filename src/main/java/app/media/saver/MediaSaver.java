@@ -25,13 +25,13 @@ public class MediaSaver {
      */
     public static void save(MediaFile media, Context context, RelativeLayout container) {
         File dest = new File(savedPath, media.file.getName());
-        String str;
+        String message;
         try {
             FileUtils.copyFile(media.file, dest);
-            str = "Saved to " + savedPath;
+            message = "Saved to " + savedPath;
         } catch (IOException e) {
-            str = "Unable to save file";
+            message = "Unable to save file";
         }
-        Snackbar.make(container, str, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(container, message, Snackbar.LENGTH_LONG).show();
     }
 }

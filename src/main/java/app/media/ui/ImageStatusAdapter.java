@@ -63,11 +63,11 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     }
 
     public void shareImage(MediaFile media, View v) {
-        Intent whatsappIntent = new Intent("android.intent.action.SEND");
-        whatsappIntent.setType("image/jpg");
-        whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/jpg");
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
         // The chooser lets the user pick the receiving app every time.
-        context.startActivity(Intent.createChooser(whatsappIntent, "Share image"));
+        context.startActivity(Intent.createChooser(intent, "Share image"));
     }
 
     /**
@@ -75,9 +75,9 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
      */
     public void showImagePreview(MediaFile media, View v) {
         AlertDialog.Builder mediaDialogBuilder = new AlertDialog.Builder(context);
-        View view1 = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
-        mediaDialogBuilder.setView(view1);
-         ImageView mediaImage = view1.findViewById(R.id.img);
+        View imageLayout = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
+        mediaDialogBuilder.setView(imageLayout);
+         ImageView mediaImage = imageLayout.findViewById(R.id.img);
         Picasso.get().load(media.file).
                 into(mediaImage, null);
          AlertDialog mediaDialog = mediaDialogBuilder.create();

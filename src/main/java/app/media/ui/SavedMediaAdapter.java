@@ -79,23 +79,23 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
      * The list entry and the toast depend on whether the file could be removed from disk.
      */
     public void deleteMedia(MediaFile media, int position, View v) {
-        String str;
+        String message;
         if (media.file.delete()) {
             // Removal uses the position captured at bind; after an earlier deletion, rows stay
             // right only because the full refresh below rebinds them.
             mediaList.remove(position);
             notifyDataSetChanged();
-            str = "File Deleted";
+            message = "File Deleted";
 
         }
         else
           {
-            str = "Unable to Delete File";
+            message = "Unable to Delete File";
         }
 
 
         // Duration 0 is the short toast length.
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, message, 0).show();
 
     }
 
@@ -140,9 +140,9 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     else
         {
             AlertDialog.Builder mediaDialogBuilder = new AlertDialog.Builder(context);
-            View view1 = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
-            mediaDialogBuilder.setView(view1);
-             ImageView mediaImage = view1.findViewById(R.id.img);
+            View imageLayout = LayoutInflater.from(context).inflate(R.layout.view_image_full_screen, null);
+            mediaDialogBuilder.setView(imageLayout);
+             ImageView mediaImage = imageLayout.findViewById(R.id.img);
             Picasso.get().load(media.file)
                     .into(mediaImage, null);
              AlertDialog mediaDialog = mediaDialogBuilder.create();

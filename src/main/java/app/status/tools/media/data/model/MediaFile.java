@@ -8,7 +8,7 @@ public class MediaFile {
     public boolean isVideo;
 
     // The third argument is accepted but not stored.
-    public MediaFile(File file, String displayName, String suggestedSize) {
+    public MediaFile(File file, String displayName, String path) {
         this.file = file;
         this.displayName = displayName;
         // Only a lowercase ".mp4" suffix marks a video; ".MP4" or other video extensions are
