@@ -3,11 +3,13 @@ package app.media.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -63,9 +65,9 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     }
 
     public void shareImage(MediaFile media, View v) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpg");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + media.file.getAbsolutePath()));
         // The chooser lets the user pick the receiving app every time.
         context.startActivity(Intent.createChooser(intent, "Share image"));
     }
@@ -83,8 +85,8 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
          AlertDialog mediaDialog = mediaDialogBuilder.create();
          mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
          // Feature 1 removes the title and has to come before show().
-         mediaDialog.requestWindowFeature(1);
-         mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+         mediaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+         mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mediaDialog.show();
     }
 

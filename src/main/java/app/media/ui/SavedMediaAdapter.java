@@ -2,11 +2,13 @@ package app.media.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -94,8 +96,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         }
 
 
-        // Duration 0 is the short toast length.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -131,9 +132,8 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
              alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
              // Feature 1 removes the dialog title; it must be requested before the dialog is
              // shown.
-             alertDialog.requestWindowFeature(1);
-             // Colour 0 is fully transparent, so only the content is visible.
-             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();
 
         }
@@ -147,8 +147,8 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
                     .into(mediaImage, null);
              AlertDialog mediaDialog = mediaDialogBuilder.create();
              mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
-             mediaDialog.requestWindowFeature(1);
-             mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+             mediaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+             mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mediaDialog.show();
         }
     }

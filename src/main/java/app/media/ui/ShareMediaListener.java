@@ -20,9 +20,9 @@ public final class ShareMediaListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(this.media.isVideo ? "video/mp4" : "image/jpg");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + this.media.file.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + this.media.file.getAbsolutePath()));
         this.adapter.context.startActivity(Intent.createChooser(intent, "Share file"));
     }
 }

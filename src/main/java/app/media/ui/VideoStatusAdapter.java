@@ -3,11 +3,13 @@ package app.media.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -63,10 +65,10 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     }
 
     public void shareVideo(MediaFile media, View v) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The shared type is "video/mp4", and the chooser title reads "Share image".
         intent.setType("video/mp4");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + media.file.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + media.file.getAbsolutePath()));
         context.startActivity(Intent.createChooser(intent, "Share image"));
     }
 
@@ -96,8 +98,8 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
          alertDialog = dialogBuilder.create();
          alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
          // Feature 1 hides the title; it has to be requested before show().
-         alertDialog.requestWindowFeature(1);
-         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
 
