@@ -11,17 +11,15 @@ import java.util.Arrays;
  */
 public final class FileLoader implements Runnable {
   public final FilesFragment fragment;
-  public final File file;
+  public final File dir;
 
-  public FileLoader(FilesFragment fragment, File file) {
+  public FileLoader(FilesFragment fragment, File dir) {
     this.fragment = fragment;
-    this.file = file;
+    this.dir = dir;
   }
 
   @Override
   public final void run() {
-    FilesFragment fragment = this.fragment;
-    File dir = this.file;
     // listFiles returns null if the path is not a directory or cannot be read; that case and an
     // empty directory both end in ShowNoFilesTask.
     File[] mediaFiles = dir.listFiles();

@@ -16,8 +16,6 @@ public final class ImageDirMissingNotifier implements Runnable {
 
   @Override
   public final void run() {
-    ImagesFragment fragment = this.fragment;
-
     fragment.progressBar.setVisibility(View.GONE);
     // Hides the spinner that ShowImagesTask would otherwise have hidden.
     Toast.makeText(fragment.getActivity(), "Dir doest not exists", Toast.LENGTH_SHORT).show();

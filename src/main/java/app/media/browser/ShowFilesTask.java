@@ -16,8 +16,6 @@ public final class ShowFilesTask implements Runnable {
 
   @Override
   public final void run() {
-    FilesFragment fragment = this.fragment;
-
     // Rebuilt per refresh around the shared items list that FileLoader just refilled.
     fragment.adapter = new SavedMediaAdapter(fragment.items);
     fragment.recyclerView.setAdapter(fragment.adapter);

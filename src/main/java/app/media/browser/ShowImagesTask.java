@@ -16,8 +16,6 @@ public final class ShowImagesTask implements Runnable {
 
   @Override
   public final void run() {
-    ImagesFragment fragment = this.fragment;
-
     // A new adapter is built on every refresh, so it always wraps the current items list.
     fragment.adapter =
         new ImageStatusAdapter(fragment.items, fragment.container);

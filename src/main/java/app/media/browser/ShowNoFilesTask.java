@@ -14,8 +14,6 @@ public final class ShowNoFilesTask implements Runnable {
 
   @Override
   public final void run() {
-    FilesFragment fragment = this.fragment;
-
     fragment.progressBar.setVisibility(View.GONE);
     fragment.emptyText.setVisibility(View.VISIBLE);
   }

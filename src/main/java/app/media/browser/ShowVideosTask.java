@@ -16,8 +16,6 @@ public final class ShowVideosTask implements Runnable {
 
   @Override
   public final void run() {
-    VideosFragment fragment = this.fragment;
-
     // A fresh adapter per refresh, built around the fragment's items and container.
     fragment.adapter = new VideoStatusAdapter(fragment.items, fragment.container);
     fragment.recyclerView.setAdapter(fragment.adapter);

@@ -15,8 +15,6 @@ public final class VideoDirMissingNotifier implements Runnable {
 
   @Override
   public final void run() {
-    VideosFragment fragment = this.fragment;
-
     fragment.progressBar.setVisibility(View.GONE);
     // Hides the spinner that ShowVideosTask would otherwise have hidden.
     Toast.makeText(fragment.getActivity(), "Dir doest not exists", Toast.LENGTH_SHORT).show();

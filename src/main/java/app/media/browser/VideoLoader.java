@@ -19,8 +19,6 @@ public final class VideoLoader implements Runnable {
 
   @Override
   public final void run() {
-    VideosFragment fragment = this.fragment;
-
     File dir = MediaSaver.statusesDir;
     File[] mediaFiles = dir.listFiles();
     // The shared list is refilled on the main thread, where the adapter reads it.
