@@ -7,15 +7,14 @@ import android.widget.MediaController;
  * Starts playback as soon as the video is ready, keeps the controller visible and loops.
  */
 public final class VideoLoopListener implements MediaPlayer.OnPreparedListener {
-    public final MediaController mediaController;
+    public final MediaController controller;
 
-    public VideoLoopListener(MediaController mediaController) {
-        this.mediaController = mediaController;
+    public VideoLoopListener(MediaController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        MediaController controller = this.mediaController;
         mediaPlayer.start();
         // A timeout of 0 keeps the controller on screen until it is hidden explicitly.
         controller.show(0);
