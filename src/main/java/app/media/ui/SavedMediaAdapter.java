@@ -113,7 +113,6 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-             AlertDialog alertDialog;
              dialogBuilder.setView(view);
             VideoView videoView = view.findViewById(R.id.video_full);
             MediaController mediaController = new MediaController(context, false);
@@ -128,7 +127,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
                 videoViewWrapper.removeView(mediaController);
             }
             videoViewWrapper.addView(mediaController);
-             alertDialog = dialogBuilder.create();
+             AlertDialog alertDialog = dialogBuilder.create();
              alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
              // Feature 1 removes the dialog title; it must be requested before the dialog is
              // shown.

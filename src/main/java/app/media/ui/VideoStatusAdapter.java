@@ -80,7 +80,6 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-         AlertDialog alertDialog;
         dialogBuilder.setView(view);
          VideoView videoView = view.findViewById(R.id.video_full);
          MediaController mediaController = new MediaController(context, false);
@@ -95,7 +94,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
             videoViewWrapper.removeView(mediaController);
         }
         videoViewWrapper.addView(mediaController);
-         alertDialog = dialogBuilder.create();
+         AlertDialog alertDialog = dialogBuilder.create();
          alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
          // Feature 1 hides the title; it has to be requested before show().
          alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
