@@ -164,7 +164,7 @@ public class EncodeFragment extends Fragment {
             }
         });
 
-        Boolean perimissions;
+        Boolean permissionGranted;
         // Storage and camera access are requested together whenever storage write access is
         // missing; the toast only announces that the request was made.
         if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -174,10 +174,10 @@ public class EncodeFragment extends Fragment {
                     Manifest.permission.CAMERA
             };
             ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 1);
-            perimissions = false;
-        } else perimissions = true;
+            permissionGranted = false;
+        } else permissionGranted = true;
 
-        if (!perimissions)
+        if (!permissionGranted)
             Toast.makeText(getActivity(), getResources().getString(R.string.permisos), Toast.LENGTH_SHORT).show();
 
         return view;

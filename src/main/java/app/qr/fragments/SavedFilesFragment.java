@@ -89,17 +89,17 @@ public class SavedFilesFragment extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    File[] files_Qr = directory.listFiles();
+                    File[] qrFiles = directory.listFiles();
                     // The shared list is cleared and filled on the main thread, since an adapter
                     // built earlier may still be reading it.
                     handler.post(() -> {
                         files.clear();
-                        if (files_Qr != null && files_Qr.length > 0) {
+                        if (qrFiles != null && qrFiles.length > 0) {
                             // Files are ordered by path, which orders them by name within this one
                             // folder.
-                            Arrays.sort(files_Qr);
+                            Arrays.sort(qrFiles);
 
-                            for (File file : files_Qr) {
+                            for (File file : qrFiles) {
                                 MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
                                 files.add(mediaFile);
                             }

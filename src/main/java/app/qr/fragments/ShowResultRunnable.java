@@ -18,21 +18,21 @@ import com.lorreza.whastweb.R;
  */
 public class ShowResultRunnable implements Runnable {
     public final Result result;
-    public final ScanCallbackAdapter outer;
+    public final ScanCallbackAdapter callback;
 
-    public ShowResultRunnable(ScanCallbackAdapter outer, Result result) {
-        this.outer = outer;
+    public ShowResultRunnable(ScanCallbackAdapter callback, Result result) {
+        this.callback = callback;
         this.result = result;
     }
 
     @Override
     public void run() {
-        outer.fragment.resultText.setText(result.getText());
-        outer.fragment.resultText.setTextColor(outer.fragment.getResources().getColor(R.color.successColor));
-        outer.fragment.actionsLayout.setVisibility(View.VISIBLE);
+        callback.fragment.resultText.setText(result.getText());
+        callback.fragment.resultText.setTextColor(callback.fragment.getResources().getColor(R.color.successColor));
+        callback.fragment.actionsLayout.setVisibility(View.VISIBLE);
         // The text is captured now, so the buttons act on this result even after later scans.
         String text = result.getText();
-        outer.fragment.openUrlButton.setOnClickListener(new View.OnClickListener() {
+        callback.fragment.openUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The text is opened when it contains an http or https scheme anywhere, not only
@@ -41,23 +41,23 @@ public class ShowResultRunnable implements Runnable {
                 if (text.contains("http://") || text.contains("https://")) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(text.replaceFirst("(?s).*?(https?://\\S*).*", "$1")));
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    outer.fragment.startActivity(i);
+                    callback.fragment.startActivity(i);
                 } else {
-                    Toast.makeText(outer.fragment.getActivity(), R.string.nourl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(callback.fragment.getActivity(), R.string.nourl, Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        outer.fragment.copyButton.setOnClickListener(new View.OnClickListener() {
+        callback.fragment.copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = outer.fragment.getActivity();
-                outer.fragment.getActivity().getApplicationContext();
+                Activity activity = callback.fragment.getActivity();
+                callback.fragment.getActivity().getApplicationContext();
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The label comes from a string resource; the copied text is read back from the
                 // result view.
-                ClipData clip = ClipData.newPlainText(outer.fragment.getString(R.string.scanned), outer.fragment.resultText.getText());
+                ClipData clip = ClipData.newPlainText(callback.fragment.getString(R.string.scanned), callback.fragment.resultText.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(outer.fragment.getActivity(), R.string.copiado, Toast.LENGTH_LONG).show();
+                Toast.makeText(callback.fragment.getActivity(), R.string.copiado, Toast.LENGTH_LONG).show();
             }
         });
     }

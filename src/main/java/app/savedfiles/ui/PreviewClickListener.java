@@ -47,11 +47,11 @@ public class PreviewClickListener implements View.OnClickListener {
                 ((ViewGroup) previewView.getParent()).removeView(previewView);
             }
             builder.setView(previewView);
-            final VideoView VideoView_full = (VideoView) previewView.findViewById(R.id.video_full);
+            final VideoView videoView = (VideoView) previewView.findViewById(R.id.video_full);
             final MediaController mediaController = new MediaController(adapter.context, false);
             // Playback starts only once the media is prepared; it then loops, and the controller
             // stays visible because show(0) has no timeout.
-            VideoView_full.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
@@ -59,12 +59,12 @@ public class PreviewClickListener implements View.OnClickListener {
                     mp.setLooping(true);
                 }
             });
-            VideoView_full.setMediaController(mediaController);
+            videoView.setMediaController(mediaController);
             // The controller and the video view are linked in both directions so the controls
             // drive this player.
-            mediaController.setMediaPlayer(VideoView_full);
-            VideoView_full.setVideoURI(Uri.fromFile(item.file));
-            VideoView_full.requestFocus();
+            mediaController.setMediaPlayer(videoView);
+            videoView.setVideoURI(Uri.fromFile(item.file));
+            videoView.requestFocus();
             ((ViewGroup) mediaController.getParent()).removeView(mediaController);
             if (videoWrapper.getParent() != null) {
                 videoWrapper.removeView(mediaController);

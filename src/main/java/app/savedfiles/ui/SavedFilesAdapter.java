@@ -63,8 +63,8 @@ public class SavedFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //Filename
         String filename = item.displayName.substring(0, item.displayName.length() - 4);//Remove extension
         //Strip the "QR-" prefix
-        String randomNoExt = filename.substring(3);
-        holderCasted.fileNameText.setText(randomNoExt);
+        String shownName = filename.substring(3);
+        holderCasted.fileNameText.setText(shownName);
 
         //Set Listener of Delete button
         holderCasted.saveButton.setOnClickListener(new DeleteClickListener(this, item, position));
