@@ -35,7 +35,6 @@ import com.lorreza.whastweb.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 /**
  * Tab that turns typed text into a QR bitmap and saves it as a JPEG when the image is tapped.
@@ -55,8 +54,6 @@ public class EncodeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = new Activity();
-        context = container.getContext();
         View view = inflater.inflate(R.layout.fragment_encode, container, false);
 
         input = (EditText) view.findViewById(R.id.linkEncode);
@@ -65,7 +62,6 @@ public class EncodeFragment extends Fragment {
         descriptionText = (TextView) view.findViewById(R.id.imageDescriptionText);
         qrImage = (ImageView) view.findViewById(R.id.qrImage_gen);
         generateButton = (Button) view.findViewById(R.id.generate_btn);
-        // These replace the placeholder context and activity set above with the host activity.
         context = getActivity().getApplicationContext();
         activity = getActivity();
         generateButton.setOnClickListener(new View.OnClickListener() {
@@ -132,9 +128,6 @@ public class EncodeFragment extends Fragment {
                             String root = Environment.getExternalStorageDirectory().toString();
                             File myDir = new File(root + "/QR-Gemerate");
                             myDir.mkdirs();
-                            Random generator = new Random();
-                            int n = 100000;
-                            n = generator.nextInt(n);
                             //Saved Image name
                             fileName = content.replaceAll("/", "-");
                             String fname = "QR-" + fileName + ".jpg";
