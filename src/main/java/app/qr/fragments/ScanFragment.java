@@ -36,7 +36,6 @@ public class ScanFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getActivity();
         View root = inflater.inflate(R.layout.fragment_scan, container, false);
 
         resultText = root.findViewById(R.id.scannedText);

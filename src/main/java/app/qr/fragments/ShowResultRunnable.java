@@ -51,7 +51,6 @@ public class ShowResultRunnable implements Runnable {
             @Override
             public void onClick(View v) {
                 Activity activity = callback.fragment.getActivity();
-                callback.fragment.getActivity().getApplicationContext();
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The label comes from a string resource; the copied text is read back from the
                 // result view.
