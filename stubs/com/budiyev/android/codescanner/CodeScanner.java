@@ -24,6 +24,7 @@ import java.util.Map;
 
 public final class CodeScanner {
     public static final List<BarcodeFormat> ALL_FORMATS = Arrays.asList(BarcodeFormat.values());
+    public static final int CAMERA_BACK = -1;
 
     private final MultiFormatReader reader = new MultiFormatReader();
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);

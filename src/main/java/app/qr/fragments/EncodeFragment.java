@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class EncodeFragment extends Fragment {
                             // for width 300, (5, 2) is at 605.
                             int offset = y * width;
                             for (int x = 0; x < width; x++) {
-                                pixels[offset + x] = bm.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                                pixels[offset + x] = bm.get(x, y) ? Color.BLACK : Color.WHITE;
                             }
                         }
                         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

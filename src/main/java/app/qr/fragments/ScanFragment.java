@@ -55,7 +55,7 @@ public class ScanFragment extends Fragment {
         // Camera selection; restarts the preview if it was running
         // Selecting camera -1 releases the scanner and restarts it at the view size only when
         // a preview was running.
-        scanner.setCamera(-1);
+        scanner.setCamera(CodeScanner.CAMERA_BACK);
         scanner.setFlashEnabled(false);
         scanner.setAutoFocusEnabled(true);
         final ScanCallbackAdapter scanCallback = new ScanCallbackAdapter(this);
