@@ -16,12 +16,7 @@ import com.budiyev.android.codescanner.AutoFocusMode;
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.ScanMode;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.DecodeHintType;
 import com.lorreza.whastweb.R;
-
-import java.util.List;
-import java.util.Objects;
 
 /**
  * Tab that scans codes continuously with the camera and shows the last result.
@@ -48,20 +43,18 @@ public class ScanFragment extends Fragment {
         // Auto focus mode
         scanner.setAutoFocusMode(AutoFocusMode.SAFE);
         // Barcode formats, also pushed to an already running decoder
-        List<BarcodeFormat> formats = CodeScanner.ALL_FORMATS;
         // The format hint is put into the running decoder's map and reapplied, so the
         // new formats take effect without reinitialising it.
-        scanner.setFormats(formats);
+        scanner.setFormats(CodeScanner.ALL_FORMATS);
         // Camera selection; restarts the preview if it was running
         // Selecting camera -1 releases the scanner and restarts it at the view size only when
         // a preview was running.
         scanner.setCamera(CodeScanner.CAMERA_BACK);
         scanner.setFlashEnabled(false);
         scanner.setAutoFocusEnabled(true);
-        final ScanCallbackAdapter scanCallback = new ScanCallbackAdapter(this);
         // The callback is stored for later decoders and also set on any decoder that already
         // exists.
-        scanner.setDecodeCallback(scanCallback);
+        scanner.setDecodeCallback(new ScanCallbackAdapter(this));
         scannerView.setOnClickListener(new ScanRestartClickListener(this));
         return root;
     }
