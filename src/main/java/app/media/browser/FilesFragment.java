@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists every file under MediaSaver.savedPath in a two-column grid, with an empty-state text when
+ * Lists every file under MediaSaver.mediaPath in a two-column grid, with an empty-state text when
  * nothing is there.
  */
 public class FilesFragment extends Fragment {
@@ -83,9 +83,9 @@ public class FilesFragment extends Fragment {
   }
 
   public final void loadMedia() {
-    // Builds the directory from the path string instead of using MediaSaver.statusesDir as the other
+    // Builds the directory from the path string instead of using MediaSaver.mediaDir as the other
     // tabs do.
-    File dir = new File(MediaSaver.savedPath);
+    File dir = new File(MediaSaver.mediaPath);
 
     if (dir.exists()) {
       // Hidden before loading so a previous empty state does not stay on screen while the new

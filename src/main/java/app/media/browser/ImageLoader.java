@@ -19,7 +19,7 @@ public final class ImageLoader implements Runnable {
 
   @Override
   public final void run() {
-    File dir = MediaSaver.statusesDir;
+    File dir = MediaSaver.mediaDir;
     File[] mediaFiles = dir.listFiles();
     // The shared list is refilled on the main thread, where the adapter reads it.
     fragment.handler.post(() -> {

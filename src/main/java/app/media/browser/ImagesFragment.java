@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of images from MediaSaver.statusesDir; items is filled off the main thread and shown through
+ * Grid of images from MediaSaver.mediaDir; items is filled off the main thread and shown through
  * handler posts.
  */
 public class ImagesFragment extends Fragment {
@@ -85,7 +85,7 @@ public class ImagesFragment extends Fragment {
   public final void loadMedia() {
 
     // Only existence is checked here; an empty or unreadable directory is left to ImageLoader.
-    if (MediaSaver.statusesDir.exists()) {
+    if (MediaSaver.mediaDir.exists()) {
       Thread loader = new Thread(new ImageLoader(this));
       loader.start();
     } else {

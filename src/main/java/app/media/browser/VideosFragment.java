@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Video grid over MediaSaver.statusesDir, filled by VideoLoader on a background thread.
+ * Video grid over MediaSaver.mediaDir, filled by VideoLoader on a background thread.
  */
 public class VideosFragment extends Fragment {
   public RelativeLayout container;
@@ -80,7 +80,7 @@ public class VideosFragment extends Fragment {
   public final void loadMedia() {
     // A missing directory is reported at once; the spinner is stopped here because no loader runs
     // to do it.
-    if (MediaSaver.statusesDir.exists()) {
+    if (MediaSaver.mediaDir.exists()) {
       Thread loader = new Thread(new VideoLoader(this));
       loader.start();
     } else {

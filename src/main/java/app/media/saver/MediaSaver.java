@@ -17,18 +17,18 @@ import java.io.IOException;
  * Where statuses are read from (WhatsApp's statuses folder) and where saved ones go.
  */
 public class MediaSaver {
-    public static File statusesDir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses");
-    public static String savedPath = Environment.getExternalStorageDirectory() + "/StatusDownloader";
+    public static File mediaDir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses");
+    public static String mediaPath = Environment.getExternalStorageDirectory() + "/StatusDownloader";
 
     /**
-     * Copies the status file into savedPath under its own name and tells the user in a snackbar.
+     * Copies the status file into mediaPath under its own name and tells the user in a snackbar.
      */
     public static void save(MediaFile media, Context context, RelativeLayout container) {
-        File dest = new File(savedPath, media.file.getName());
+        File dest = new File(mediaPath, media.file.getName());
         String message;
         try {
             FileUtils.copyFile(media.file, dest);
-            message = "Saved to " + savedPath;
+            message = "Saved to " + mediaPath;
         } catch (IOException e) {
             message = "Unable to save file";
         }

@@ -60,8 +60,8 @@ public class StatusSaverTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Picasso gets its context from its provider, which the app's merged manifest would declare.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        statuses = MediaSaver.statusesDir;
-        saved = new File(MediaSaver.savedPath);
+        statuses = MediaSaver.mediaDir;
+        saved = new File(MediaSaver.mediaPath);
         FileUtils.deleteQuietly(statuses);
         FileUtils.deleteQuietly(saved);
     }
@@ -156,7 +156,7 @@ public class StatusSaverTest {
         assertEquals("data of b.jpg", FileUtils.readFileToString(copy, StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idle();
         TextView notice = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("Saved to " + MediaSaver.savedPath, notice.getText().toString());
+        assertEquals("Saved to " + MediaSaver.mediaPath, notice.getText().toString());
 
         holder.shareButton.performClick();
         Intent send = sharedIntent(activity);
