@@ -84,7 +84,7 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
                 into(mediaImage, null);
          AlertDialog mediaDialog = mediaDialogBuilder.create();
          mediaDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
-         // Feature 1 removes the title and has to come before show().
+         // The no-title feature removes the title and has to come before show().
          mediaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          mediaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mediaDialog.show();

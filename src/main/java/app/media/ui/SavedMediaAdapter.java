@@ -129,7 +129,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
             videoViewWrapper.addView(mediaController);
              AlertDialog alertDialog = dialogBuilder.create();
              alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
-             // Feature 1 removes the dialog title; it must be requested before the dialog is
+             // The no-title feature removes the dialog title; it must be requested before the dialog is
              // shown.
              alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
              alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

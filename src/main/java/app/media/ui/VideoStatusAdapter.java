@@ -96,7 +96,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         videoViewWrapper.addView(mediaController);
          AlertDialog alertDialog = dialogBuilder.create();
          alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
-         // Feature 1 hides the title; it has to be requested before show().
+         // The no-title feature hides the title; it has to be requested before show().
          alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();

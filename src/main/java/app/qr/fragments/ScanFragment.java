@@ -47,7 +47,7 @@ public class ScanFragment extends Fragment {
         // new formats take effect without reinitialising it.
         scanner.setFormats(CodeScanner.ALL_FORMATS);
         // Camera selection; restarts the preview if it was running
-        // Selecting camera -1 releases the scanner and restarts it at the view size only when
+        // Selecting the back camera releases the scanner and restarts it at the view size only when
         // a preview was running.
         scanner.setCamera(CodeScanner.CAMERA_BACK);
         scanner.setFlashEnabled(false);
